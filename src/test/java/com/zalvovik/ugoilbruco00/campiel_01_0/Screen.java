@@ -1,0 +1,78 @@
+package com.zalvovik.ugoilbruco00.campiel_01_0;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+
+import org.robolectric.Robolectric;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Plays the screen's part for the tests and the launcher: it starts MainActivity in Robolectric,
+ * draws its window and lets the main looper run. The app's own code does the rest.
+ */
+final class Screen {
+    private Screen() {}
+
+    /** Starts MainActivity with the app's static state as a new process has it. */
+    static MainActivity start() {
+        MainActivity.cariche = new ArrayList<>();
+        MainActivity.eleConfigCar01.clear();
+        MainActivity.numCarRandom = 1;
+        MainActivity.okDisCampo = MainActivity.okDisLinee = true;
+        MainActivity.okDisCariche = MainActivity.okDisCoord = true;
+        Graph2D.fi = 100000;
+        Cost.nMaxCariche = 360;
+        return Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    /** Starts the app and draws until the first 4 charges and their field lines are in. */
+    static MainActivity startWithCharges() {
+        MainActivity activity = start();
+        draw(activity);
+        for (int n = 0; n < 50 && MainActivity.cariche.isEmpty(); n++) idle(200);
+        awaitLines(MainActivity.cariche);
+        return activity;
+    }
+
+    /** Draws the whole window, as the screen does, and returns the picture. */
+    static Bitmap draw(MainActivity activity) {
+        View decor = activity.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(),
+                Bitmap.Config.ARGB_8888);
+        decor.draw(new Canvas(bitmap));
+        return bitmap;
+    }
+
+    /** Lets the main looper run for the given time. */
+    static void idle(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /** Waits for the background tracing to give every charge its n_tracce lines. */
+    static void awaitLines(List<MainActivity.Carica> charges) {
+        for (int n = 0; n < 500; n++) {
+            boolean done = true;
+            for (MainActivity.Carica c : new ArrayList<>(charges))
+                done &= c.tracce.size() == MainActivity.n_tracce;
+            if (done && MainActivity.calcTracceInEsec != 1) return;
+            idle(200);
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                return;
+            }
+        }
+    }
+
+    /** Clears every charge's lines, so awaitLines waits for the next tracing. */
+    static void dropLines() {
+        for (MainActivity.Carica c : MainActivity.cariche) c.tracce = new ArrayList<>();
+    }
+}
