@@ -5,7 +5,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.view.Menu;
 import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.appcompat.widget.Toolbar;
 
 import org.robolectric.Robolectric;
 
@@ -74,5 +78,30 @@ final class Screen {
     /** Clears every charge's lines, so awaitLines waits for the next tracing. */
     static void dropLines() {
         for (MainActivity.Carica c : MainActivity.cariche) c.tracce = new ArrayList<>();
+    }
+
+    /** The options menu of the action bar, as the user opens it. */
+    static Menu menu(MainActivity activity) {
+        Toolbar bar = activity.findViewById(androidx.appcompat.R.id.action_bar);
+        return bar.getMenu();
+    }
+
+    /** Chooses a menu item, as a tap on it does. */
+    static void choose(MainActivity activity, int item) {
+        menu(activity).performIdentifierAction(item, 0);
+        idle(100);
+    }
+
+    /** The first view of the given class under root, such as a dialog's EditText. */
+    static <T extends View> T find(View root, Class<T> type) {
+        if (type.isInstance(root)) return type.cast(root);
+        if (root instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                T found = find(group.getChildAt(i), type);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 }
