@@ -54,12 +54,13 @@ class GestioneConfigCariche {
             double supDiffX = 0.01;
             double supDiffY = 0.01;
             // The grid is centred on the origin with a pitch of 0.01. For i=3, diffX0 = 0.01, so
-            // rows and columns fall at -0.01, 0 and 0.01.
+            // rows and columns fall at -0.01, 0 and 0.01. The bound has half a pitch of slack, as
+            // the stepped double lands a little past the last row and column.
             double diffX0 = (i-1)*supDiffX/2;
             double diffY0 = (i-1)*supDiffX/2;
-            for (double diffX=-diffX0; diffX <= (i-1)*supDiffX/2; diffX += supDiffX)
+            for (double diffX=-diffX0; diffX <= diffX0 + supDiffX/2; diffX += supDiffX)
             {
-                for (double diffY=-diffY0; diffY <= (i-1)*supDiffY/2; diffY += supDiffY)
+                for (double diffY=-diffY0; diffY <= diffY0 + supDiffY/2; diffY += supDiffY)
                 {
                     passo.elCariche.add(new MainActivity.Carica(diffX, diffY, -1));
                 }
@@ -79,10 +80,10 @@ class GestioneConfigCariche {
             // charge, giving a checkerboard. For i=2 the signs are -1,+1 on the first row and
             // +1,-1 on the second.
             int qSegnoRiga = 1;     //segno di partenza di ogni riga, alternato da una riga all'altra
-            for (double diffX=-diffX0; diffX <= (i-1)*supDiffX/2; diffX += supDiffX)
+            for (double diffX=-diffX0; diffX <= diffX0 + supDiffX/2; diffX += supDiffX)
             {
                 int qSegno = qSegnoRiga;
-                for (double diffY=-diffY0; diffY <= (i-1)*supDiffY/2; diffY += supDiffY)
+                for (double diffY=-diffY0; diffY <= diffY0 + supDiffY/2; diffY += supDiffY)
                 {
                     qSegno *= -1;
                     passo.elCariche.add(new MainActivity.Carica(diffX, diffY, qSegno));

@@ -876,9 +876,9 @@ public class MainActivity extends AppCompatActivity {
         // These positions follow the order of the add() calls above, so items 2 to 5 are the four
         // checkable toggles.
         menu.getItem(2).setCheckable(true);
-        menu.getItem(2).setChecked(okDisCampo);
+        menu.getItem(2).setChecked(okDisLinee);
         menu.getItem(3).setCheckable(true);
-        menu.getItem(3).setChecked(okDisLinee);
+        menu.getItem(3).setChecked(okDisCampo);
         menu.getItem(4).setCheckable(true);
         menu.getItem(4).setChecked(okDisCariche);
         menu.getItem(5).setCheckable(true);
