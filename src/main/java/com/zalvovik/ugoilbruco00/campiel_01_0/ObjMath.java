@@ -538,7 +538,9 @@ class ObjMath {
                         // Multiplies 2 up to the largest integer not above the real part. So 4.5
                         // gives 24, any value in [0, 2) gives 1, and negatives give 0. From 171
                         // on, the product exceeds the double range and becomes Infinity. A
-                        // non-zero imaginary part sets typ_q to 19.
+                        // non-zero imaginary part sets typ_q to 19. The postfix "!" reaches here as
+                        // code 11.
+                        case Cost.cost_Fattoriale:
                         case 130: //  <- fact
                             if (arg1.Re1 == 0) {
                                 result.Re1 = 1;

@@ -65,7 +65,7 @@ final class Screen {
             boolean done = true;
             for (MainActivity.Carica c : new ArrayList<>(charges))
                 done &= c.tracce.size() == MainActivity.n_tracce;
-            if (done && MainActivity.calcTracceInEsec != 1) return;
+            if (done && MainActivity.calcTracceInEsec != 1 && !tracing()) return;
             idle(200);
             try {
                 Thread.sleep(20);
@@ -73,6 +73,14 @@ final class Screen {
                 return;
             }
         }
+    }
+
+    /** Whether a CalcTraiettorie thread is still running. */
+    private static boolean tracing() {
+        for (StackTraceElement[] stack : Thread.getAllStackTraces().values())
+            for (StackTraceElement frame : stack)
+                if (frame.getMethodName().contains("CalcoloLeggeDiCoulomb")) return true;
+        return false;
     }
 
     /** Clears every charge's lines, so awaitLines waits for the next tracing. */
