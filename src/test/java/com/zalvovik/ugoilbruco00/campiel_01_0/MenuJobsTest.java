@@ -2,7 +2,6 @@ package com.zalvovik.ugoilbruco00.campiel_01_0;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -46,14 +45,15 @@ public class MenuJobsTest {
         assertTrue(html.contains(activity.getString(R.string.dial_instr_00_p031213)));
     }
 
-    private static void askCount(String text) {
+    /** Answers the count dialog with text and OK; returns its text box. */
+    private static EditText askCount(String text) {
         androidx.appcompat.app.AlertDialog dialog =
                 (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
         EditText input = Screen.find(dialog.getWindow().getDecorView(), EditText.class);
         input.setText(text);
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Screen.idle(100);
-        if (text.equals(String.valueOf(Cost.nMaxCariche + 1))) assertEquals("", input.getText().toString());
+        return input;
     }
 
     @Test
@@ -69,10 +69,10 @@ public class MenuJobsTest {
             assertTrue(c.y >= Graph2D.yMin && c.y <= Graph2D.yMax);
             assertEquals(MainActivity.n_tracce, c.tracce.size());
         }
-        List<MainActivity.Carica> before = MainActivity.cariche;
+        List<MainActivity.Carica> before = new ArrayList<>(MainActivity.cariche);
 
         Screen.choose(activity, MainActivity.menuNum01);
-        askCount(String.valueOf(Cost.nMaxCariche + 1));
+        assertEquals("", askCount(String.valueOf(Cost.nMaxCariche + 1)).getText().toString());
         assertEquals(before, MainActivity.cariche);
         assertEquals(7, MainActivity.cariche.size());
 
@@ -84,7 +84,6 @@ public class MenuJobsTest {
 
     @Test
     public void eachLayerSwitchesOffAndOnWithItsCheckmark() {
-        MainActivity.okDisCampo = false;
         MainActivity activity = Screen.start();
         MainActivity.okDisCampo = false;
         activity.invalidateOptionsMenu();
