@@ -3,20 +3,23 @@
 # class paths, links the app's resources with theirs through aapt, and tells Robolectric where
 # the result lies. Arguments: the build folder (target) and Debian's framework-res.apk.
 set -euo pipefail
-target=$1
+mkdir -p "$1"
+target=$(cd "$1" && pwd)
 framework=$2
 pkg_dir=com/zalvovik/ugoilbruco00/campiel_01_0
 out="$target/aar"
 mkdir -p "$out" "$target/classes" "$target/test-classes" "$target/generated-sources/r"
 
+unpack() { # archive (absolute path), folder, then unzip's further arguments
+  if command -v unzip >/dev/null; then unzip -q -o "$1" -d "$2" "${@:3}"; else (cd "$2" && jar xf "$1"); fi
+}
 extract() { # aar, folder
   rm -rf "$2"; mkdir -p "$2"
-  if command -v unzip >/dev/null; then unzip -q -o "$1" -d "$2"; else (cd "$2" && jar xf "$1"); fi
+  unpack "$1" "$2"
 }
 classes_into() { # unpacked aar, class folder
   [ -f "$1/classes.jar" ] || return 0
-  if command -v unzip >/dev/null; then unzip -q -o "$1/classes.jar" -d "$2" -x 'META-INF/*'
-  else (cd "$2" && jar xf "$1/classes.jar"); fi
+  unpack "$1/classes.jar" "$2" -x 'META-INF/*'
 }
 
 res_args=(-S src/main/res)
@@ -32,10 +35,11 @@ for aar in "${main_aars[@]}"; do
   [ -n "$p" ] && packages+=("$p")
 done
 
+main_list=":$(cat "$target/aar-main.txt"):"
 IFS=: read -r -a test_aars < "$target/aar-test.txt" || true
 for aar in "${test_aars[@]}"; do
   [ -n "$aar" ] || continue
-  case ":$(cat "$target/aar-main.txt"):" in *":$aar:"*) continue;; esac
+  case "$main_list" in *":$aar:"*) continue;; esac
   dir="$out/test-$(basename "$aar" .aar)"
   extract "$aar" "$dir"
   classes_into "$dir" "$target/test-classes"
@@ -49,7 +53,7 @@ rm -f "$target/generated-sources/r/$pkg_dir/R.java"
 
 mkdir -p "$target/test-classes/com/android/tools"
 cat > "$target/test-classes/com/android/tools/test_config.properties" <<PROPS
-android_resource_apk=$(cd "$target" && pwd)/app.apk
+android_resource_apk=$target/app.apk
 android_merged_manifest=$(pwd)/src/main/AndroidManifest.xml
 android_custom_package=com.zalvovik.ugoilbruco00.campiel_01_0
 PROPS
