@@ -8,7 +8,7 @@ import android.content.Context;
 class GestioneConfigCariche {
 
     /**
-     * Appends without clearing the list, so a second call adds every preset again. The order is
+     * Appends to the list, so onCreate calls it only while the list is empty. The order is
      * Configs 1-5 by hand, 6-9 grids of -1, 10-13 checkerboard grids, 14-26 rings of -1 and 27-33
      * alternating rings, 33 in all.
      */

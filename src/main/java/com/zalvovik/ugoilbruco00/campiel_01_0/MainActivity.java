@@ -690,8 +690,8 @@ public class MainActivity extends AppCompatActivity {
     }
 
     /**
-     * Returns the milliseconds taken by 200000 iterations of sin, log and random. onCreate uses
-     * the result to scale Cost.nMaxCariche.
+     * Returns the milliseconds taken by 200000 iterations of sin, log and random. The first
+     * onCreate of the process uses the result to scale Cost.nMaxCariche.
      */
     long SpeedTest() {
         final long tIniz = System.currentTimeMillis();
@@ -753,8 +753,11 @@ public class MainActivity extends AppCompatActivity {
         yDisplayDens_mm = (double) metric.ydpi / (double) 25.4;
 
         //----------------------------------------------------------------------------------------------
-        //Generazione configurazioni cariche
-        GestioneConfigCariche.GeneraConfigCar(this);
+        //Generazione configurazioni cariche, una volta per processo: a recreated activity keeps
+        // the static presets and the charge limit of the first start.
+        boolean okPrimoAvvio = eleConfigCar01.isEmpty();
+        if(okPrimoAvvio)
+            GestioneConfigCariche.GeneraConfigCar(this);
         GenEleConfigCarListView();
 
         //----------------------------------------------------------------------------------------------
@@ -770,10 +773,12 @@ public class MainActivity extends AppCompatActivity {
         graphView00.setBackgroundColor(Cost.colBlack);
 
         //test di velocità per stimare il numero massimo di cariche
-        long tDTim = SpeedTest();
-        // A shorter benchmark time gives a higher charge limit. Example: a start value of 50 and a
-        // 100 ms run give 50*10/100 = 5, times 10 = 50.
-        Cost.nMaxCariche = (int) (Math.ceil(((Cost.nMaxCariche * 10) / tDTim)) * 10);
+        if(okPrimoAvvio) {
+            long tDTim = SpeedTest();
+            // A shorter benchmark time gives a higher charge limit. Example: a start value of 50
+            // and a 100 ms run give 50*10/100 = 5, times 10 = 50.
+            Cost.nMaxCariche = (int) (Math.ceil(((Cost.nMaxCariche * 10) / tDTim)) * 10);
+        }
 
         // About 1e9 ms of 200 ms ticks, so RefreshView is polled for as long as the activity
         // lives.

@@ -19,6 +19,7 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -126,6 +127,20 @@ public class MenuJobsTest {
         assertEquals(MainActivity.eleConfigCar01.get(2).elCariche, MainActivity.cariche);
         for (MainActivity.Carica c : MainActivity.cariche)
             assertEquals(MainActivity.n_tracce, c.tracce.size());
+    }
+
+    /** Turning the device recreates MainActivity: the presets stay 33, the limit the first's. */
+    @Test
+    public void recreatedActivityListsThePresetsOnceAndKeepsTheLimit() {
+        ActivityController<MainActivity> controller = Screen.launch();
+        int limit = Cost.nMaxCariche;
+        controller.recreate();
+        controller.recreate();
+        Screen.choose(controller.get(), MainActivity.menuNum06);
+
+        ListView list = ShadowDialog.getLatestDialog().findViewById(R.id.ele_config_car_list);
+        assertEquals(33, list.getAdapter().getCount());
+        assertEquals(limit, Cost.nMaxCariche);
     }
 
     /** An "n x n" grid holds n*n charges 0.01 apart about the origin; a ring of n holds n. */

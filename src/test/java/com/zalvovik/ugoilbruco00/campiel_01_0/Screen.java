@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import androidx.appcompat.widget.Toolbar;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -26,6 +27,11 @@ final class Screen {
 
     /** Starts MainActivity with the app's static state as a new process has it. */
     static MainActivity start() {
+        return launch().get();
+    }
+
+    /** As start, and returns the controller, which can recreate the activity as a turn does. */
+    static ActivityController<MainActivity> launch() {
         MainActivity.cariche = new ArrayList<>();
         MainActivity.eleConfigCar01.clear();
         MainActivity.numCarRandom = 1;
@@ -33,7 +39,7 @@ final class Screen {
         MainActivity.okDisCariche = MainActivity.okDisCoord = true;
         Graph2D.fi = 100000;
         Cost.nMaxCariche = 360;
-        return Robolectric.buildActivity(MainActivity.class).setup().get();
+        return Robolectric.buildActivity(MainActivity.class).setup();
     }
 
     /** Starts the app and draws until the first 4 charges and their field lines are in. */
