@@ -73,9 +73,10 @@ class Cost {
     static final int cost_Fun_FACT = 130;            //fattoriale
     static final int cost_Fun_RE = 131;             //parte reale
     static final int cost_Fun_IM = 132;             //parte immaginaria
+    static final int cost_Fun_SQRT4 = 134;          //radice quarta
 
     /**
-     * The 200s sit with cost_Fun_BiPar (200), apart from the 100..132 block above that starts at
+     * The 200s sit with cost_Fun_BiPar (200), apart from the 100..134 block above that starts at
      * cost_Fun_MonoPar (100), a value cost_Fun_LN shares.
      */
     static final int cost_Fun_SQRTn = 203;           //radici ennesime
@@ -291,7 +292,7 @@ class Cost {
             cost_Fun_SIGN,             //segno di un numero
             cost_Fun_FACT,             //fattoriale
             133,
-            cost_Fun_RE,               //parte reale
+            cost_Fun_SQRT4,            //radice quarta
             cost_Fun_SQRTn,
             cost_Fun_ELPRIMI,        //list of prime
             cost_Fun_ATAN2,        //arcTang2

@@ -917,6 +917,9 @@ class Graph2D extends View {
                 ok_move = false;
                 ok_moveCarica = false;
                 break;
+            // A gesture the system cancels drops every finger, then ends as below.
+            case MotionEvent.ACTION_CANCEL:
+                tPGraph.clear();
             // Lifting any of several fingers ends every gesture; the remaining finger does not pan
             // again until a new first touch.
             case MotionEvent.ACTION_POINTER_UP:

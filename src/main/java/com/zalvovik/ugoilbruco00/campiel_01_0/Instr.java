@@ -41,9 +41,9 @@ class Instr {
                 "<body>",
 
                 "<div>",
-                "<h1 class=\"tit000\">" + context.getString(R.string.dial_instr_00_tit) + "</h1",
+                "<h1 class=\"tit000\">" + context.getString(R.string.dial_instr_00_tit) + "</h1>",
                 "<p class=\"par000\"> </p>",
-                "<h1 class=\"tit001\">" + context.getString(R.string.dial_instr_00_aut) + "</h1",
+                "<h1 class=\"tit001\">" + context.getString(R.string.dial_instr_00_aut) + "</h1>",
                 "<p class=\"par000\"> </p>",
 
                 "<nav>",

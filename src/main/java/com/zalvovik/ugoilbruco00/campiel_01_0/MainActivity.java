@@ -60,6 +60,7 @@ public class MainActivity extends AppCompatActivity {
     String stInstr = "";
     boolean okPrimaVis = true;
     long timer_CalcTracceInEsec = 0;
+    CountDownTimer refreshTimer;
 
     static int numCarRandom = 1; //numero iniziale de carica
     static boolean okCalcTracce = true;
@@ -115,10 +116,11 @@ public class MainActivity extends AppCompatActivity {
         };
 
         AdapterView.OnItemClickListener aOIC = (adapterView, view, nIndex, nLong) -> {
-            // cariche now refers to the preset's own list, so later clears or additions change
-            // that preset too. graphView00 is read only at click time, after onCreate has assigned
-            // it.
-            cariche = eleConfigCar01.get(nIndex).elCariche;
+            // cariche gets copies of the preset's charges, so later clears, additions and edits
+            // leave the preset as it is. graphView00 is read only at click time, after onCreate has
+            // assigned it.
+            cariche = new ArrayList<Carica>();
+            for(Carica c : eleConfigCar01.get(nIndex).elCariche)  cariche.add(new Carica(c.x, c.y, c.q));
             MainActivity.CalcTraiettorie();
             graphView00.invalidate();
             eleConfigCarDialog.hide();
@@ -406,8 +408,8 @@ public class MainActivity extends AppCompatActivity {
 
     /**
      * col holds six values: 0 to 2 are the colour the outer dialog opened with, and 3 to 5 are the
-     * working choice. The outer OK button reads 3 to 5. Cancel here copies 0 to 2 back into 3 to
-     * 5, so it returns to the opening colour, not to an earlier OK'd one.
+     * working choice. The outer OK button reads 3 to 5. OK here copies 3 to 5 into 0 to 2, and
+     * Cancel copies 0 to 2 back into 3 to 5, so it returns to the last colour shown.
      */
     void openColorPickerDialog(int[] col, TextView mtv00) {
         View dialogView = LayoutInflater.from(this).inflate(R.layout.dialog_col_picker_00, null);
@@ -471,6 +473,7 @@ public class MainActivity extends AppCompatActivity {
                     255 - col[4],
                     255 - col[5]
             ));
+            col[0] = col[3]; col[1] = col[4]; col[2] = col[5];
             builder.dismiss();
         });
 
@@ -781,8 +784,8 @@ public class MainActivity extends AppCompatActivity {
         }
 
         // About 1e9 ms of 200 ms ticks, so RefreshView is polled for as long as the activity
-        // lives.
-        new CountDownTimer(1000000000, 200) {
+        // lives; onDestroy cancels it.
+        refreshTimer = new CountDownTimer(1000000000, 200) {
 
             public void onTick(long millisUntilFinished) {
                 RefreshView();
@@ -793,6 +796,12 @@ public class MainActivity extends AppCompatActivity {
             }
         }.start();
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        refreshTimer.cancel();
+        super.onDestroy();
     }
 
     void RefreshView(){
@@ -1300,6 +1309,7 @@ public class MainActivity extends AppCompatActivity {
                 graphView00.invalidate();
             }else{
                 input.setText("");
+                editTextDialog_NumCariche(context);
             }
         });
         builder.setNegativeButton(R.string.dial_Cancel, (dialogInterface, i) -> dialogInterface.cancel());
@@ -1705,6 +1715,8 @@ static class EleConfigCar {
         if(dRange > dist_Max_Quad)  dist_Max_Quad = dRange;
 
         int nMinCaricheVisProgressBar = Cost.nMinCaricheVisProgressBar;
+        // The thread works on a copy of the list, which the screen may clear or change meanwhile.
+        ArrayList<Carica> cariche = new ArrayList<Carica>(MainActivity.cariche);
 
         Thread t = new Thread(() -> {
             long tIniz = System.currentTimeMillis();

@@ -296,6 +296,15 @@ class ObjMath {
                         }
                         break;
 
+                        // Principal fourth root, |z|^(1/4) (cos(a/4) + i sin(a/4)): 16 gives 2.
+                        case Cost.cost_Fun_SQRT4: {
+                            double q_teta = Math.sqrt(Math.sqrt(Math.sqrt(arg1.Re1 * arg1.Re1 + arg1.Im1 * arg1.Im1)));
+                            double q_teta1 = Math.atan2(arg1.Im1, arg1.Re1) / 4;
+                            result.Re1 = q_teta * Math.cos(q_teta1);
+                            result.Im1 = q_teta * Math.sin(q_teta1);
+                        }
+                        break;
+
                         // Real arguments only. A real part outside [-1, 1] sets typ_q to 20 with
                         // result 0. Any non-zero imaginary part then sets 19 instead, keeping
                         // whatever real value was computed. Either code ends the loop.
@@ -460,7 +469,7 @@ class ObjMath {
                                     result.Im1 = Cost.cost_Pi_2 / Cost.cost_ln10;
                                 } else {
                                     result.Re1 = Math.log(-arg1.Im1) / Cost.cost_ln10;
-                                    result.Im1 = Cost.cost_3Pi_2 / Cost.cost_ln10;
+                                    result.Im1 = -Cost.cost_Pi_2 / Cost.cost_ln10;
                                 }
                             } else {
                                 if (arg1.Im1 == 0) {
@@ -492,7 +501,7 @@ class ObjMath {
                                     result.Im1 = Cost.cost_Pi_2;
                                 } else {
                                     result.Re1 = Math.log(-arg1.Im1);
-                                    result.Im1 = Cost.cost_3Pi_2;
+                                    result.Im1 = -Cost.cost_Pi_2;
                                 }
                             } else {
                                 if (arg1.Im1 == 0) {

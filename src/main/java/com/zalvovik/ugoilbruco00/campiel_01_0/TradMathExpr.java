@@ -375,8 +375,14 @@ class TradMathExpr
                     // model è il codice della funzione trovata
                     elA.add( model );
                 };
-            };
+            } else if(model == 0)
+                // Any other character, such as a tab or "_", starts no token, so k would never
+                // move past it; model is 1 only after a number that ran to the end of the text.
+                return(32);
         };
+        // An empty text, as before a leading ";" or between two, holds no expression.
+        if(elA.size() == 0)
+            return(32);
         // Controlla che il primo elemento non sia un operatore binario, ")" o "="
         if( elA.get(0) == 3)   // per
             return(32);

@@ -835,12 +835,12 @@ class cl_Expression {
                         j++;
                     }
 
-                    // A group holding a function's argument, or followed by power 7, keeps its
-                    // parentheses.
+                    // A group holding a function's argument, or followed by power 7 or postfix
+                    // 11, keeps its parentheses.
                     if (i > 0 && Exp_Integer.get(i - 1) >= 100)
                         eliminable = false;
 
-                    if (j < Exp_Integer.size() - 1 && Exp_Integer.get(j + 1) == 7)
+                    if (j < Exp_Integer.size() - 1 && (Exp_Integer.get(j + 1) == 7 || Exp_Integer.get(j + 1) == 11))
                         eliminable = false;
 
                     if (eliminable == true)
@@ -1042,7 +1042,9 @@ class cl_Expression {
                             boolean done = false;
 
                             // Example: "a 4 b 3 ( 5 x )" becomes "a 5 b 3 x". With no sign to the
-                            // left, as in "a 3 ( 5 x )", the result is "5 a 3 x".
+                            // left, as in "a 3 ( 5 x )", the result is "5 a 3 x". A 9 or 10 split
+                            // bounds the search as a "(" does: "a 10 b 3 ( 5 x )" gives
+                            // "a 10 5 b 3 x".
                             for (int k = IndApra - 1; k >= 0 && !done; k--)
                             {
                                 if (Exp_Integer.get(k) == 4)
@@ -1057,7 +1059,7 @@ class cl_Expression {
                                     Exp_Integer.set(k, 4);
                                     done = true;
                                 }
-                                if (Exp_Integer.get(k) == 1)
+                                if (Exp_Integer.get(k) == 1 || Exp_Integer.get(k) == 9 || Exp_Integer.get(k) == 10)
                                 {
                                     // The insert shifts later tokens right by one, so the next
                                     // search starts on the cleared ")". Cleared tokens are

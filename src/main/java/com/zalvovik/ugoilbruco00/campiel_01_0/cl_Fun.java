@@ -31,9 +31,9 @@ class cl_Fun
     /**
      * Layout: size of a and its codes, then the number of operations and, for each, Oper, Res,
      * element count and el/ok_el pairs. load_cl_Fun reads the same order, so both must change
-     * together.
+     * together. Returns false when a write fails, as the stream may then hold a partial record.
      */
-    void save_cl_Fun(ObjectOutputStream os)
+    boolean save_cl_Fun(ObjectOutputStream os)
     // Salva i codici dell'espressione e le operazioni con i loro elementi
     {
         int i, j;
@@ -56,13 +56,14 @@ class cl_Fun
             };
         } catch (IOException e)
         {
-            // A write error is only printed; the caller is not told and the stream may hold a
-            // partial record.
             e.printStackTrace();
+            return(false);
         };
+        return(true);
     };
 
-    void save_cl_Fun_as_Text(BufferedOutputStream os)
+    // Returns false when a write fails.
+    boolean save_cl_Fun_as_Text(BufferedOutputStream os)
     // Scrive l'espressione in forma leggibile, una riga per operazione
     {
         int i, j;
@@ -91,10 +92,13 @@ class cl_Fun
         } catch (IOException e)
         {
             e.printStackTrace();
+            return(false);
         };
+        return(true);
     };
 
-    void load_cl_Fun(ObjectInputStream is)
+    // Returns false when a read fails.
+    boolean load_cl_Fun(ObjectInputStream is)
     // Legge quanto scritto da save_cl_Fun
     {
         int i, j;
@@ -126,6 +130,8 @@ class cl_Fun
         } catch (IOException e)
         {
             e.printStackTrace();
+            return(false);
         };
+        return(true);
     };
 };

@@ -123,10 +123,19 @@ public class MenuJobsTest {
         list.performItemClick(null, 2, 2);
         Screen.awaitLines(MainActivity.cariche);
 
+        List<MainActivity.Carica> preset = MainActivity.eleConfigCar01.get(2).elCariche;
         assertEquals(4, MainActivity.cariche.size());
-        assertEquals(MainActivity.eleConfigCar01.get(2).elCariche, MainActivity.cariche);
-        for (MainActivity.Carica c : MainActivity.cariche)
+        for (int k = 0; k < 4; k++) {
+            MainActivity.Carica c = MainActivity.cariche.get(k);
+            assertEquals(preset.get(k).x, c.x, 0);
+            assertEquals(preset.get(k).y, c.y, 0);
+            assertEquals(preset.get(k).q, c.q);
             assertEquals(MainActivity.n_tracce, c.tracce.size());
+        }
+        // Clearing the screen leaves the preset whole.
+        Screen.choose(activity, MainActivity.menuNum10);
+        assertTrue(MainActivity.cariche.isEmpty());
+        assertEquals(4, preset.size());
     }
 
     /** Turning the device recreates MainActivity: the presets stay 33, the limit the first's. */

@@ -9,6 +9,7 @@ import android.graphics.Bitmap;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.lang.reflect.Field;
@@ -35,6 +36,16 @@ public class StartTest {
         for (int x = 0; x < screen.getWidth(); x += 7)
             for (int y = 0; y < screen.getHeight(); y += 7) colours.add(screen.getPixel(x, y));
         assertTrue(colours.size() > 20);
+    }
+
+    /** Once the screen is destroyed, as a turn does, its refresh ticks stop. */
+    @Test
+    public void aDestroyedScreenStopsRefreshing() {
+        ActivityController<MainActivity> controller = Screen.launch();
+        Screen.draw(controller.get());
+        controller.pause().stop().destroy();
+        Screen.idle(1000);
+        assertTrue(MainActivity.cariche.isEmpty());
     }
 
     /** The committed R.java must name the same numbers as the linked resources. */

@@ -155,6 +155,22 @@ public class TouchTest {
         assertEquals(MainActivity.n_tracce, charge.tracce.size());
     }
 
+    /** A gesture the system cancels leaves no finger behind and no long press pending. */
+    @Test
+    public void aCancelledTouchEndsTheGesture() {
+        startWithOneCharge();
+        touch(MotionEvent.ACTION_DOWN, 30, 40);
+        touch(MotionEvent.ACTION_CANCEL, 30, 40);
+        Screen.idle(600);
+        assertEquals(1, MainActivity.cariche.size());
+
+        double xMin = Graph2D.xMin;
+        touch(MotionEvent.ACTION_DOWN, 100, 100);
+        touch(MotionEvent.ACTION_MOVE, 200, 100);
+        touch(MotionEvent.ACTION_UP, 200, 100);
+        assertEquals(xMin - 100 / Graph2D.fi, Graph2D.xMin, 1e-15);
+    }
+
     @Test
     public void oneFingerDragPansTheView() {
         startWithOneCharge();
