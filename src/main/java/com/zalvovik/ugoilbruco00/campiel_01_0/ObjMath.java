@@ -21,7 +21,7 @@ class ObjMath {
 
     ObjMath() {
         name = "";
-        typ = 0;
+        typ = Cost.typ_Indef;
         fun1 = null;
         num = null;
         perm = true;
@@ -37,7 +37,6 @@ class ObjMath {
         name = zname;
         typ = ztyp;
         fun1 = zfunction;
-        num = null;
         num = new cl_Num();
         num.Re1 = re1;
         num.Im1 = im1;
@@ -65,17 +64,17 @@ class ObjMath {
         switch (typ) {
             // The value is copied into a new object, so changing the returned value leaves num
             // untouched.
-            case 1:    //  cst
+            case Cost.typ_Cost:    //  cst
                 result.Re1 = num.Re1;
                 result.Im1 = num.Im1;
                 break;
 
-            case 2:    //  num
+            case Cost.typ_Var:    //  num
                 result.Re1 = num.Re1;
                 result.Im1 = num.Im1;
                 break;
 
-            case 3:    //  fun
+            case Cost.typ_Fun:    //  fun
                 int index;
                 //  results of the operations; index 0 stays empty
                 ArrayList<cl_Num> arr_cast = new ArrayList<>();
@@ -87,9 +86,8 @@ class ObjMath {
 
                 //  risolvo: function
                 //  apply op
-                uscita:
                 for (index = 0; index < fun1.es.oper.size(); index++) {
-                    OperElem q_op = (OperElem) fun1.es.oper.get(index);
+                    OperElem q_op = fun1.es.oper.get(index);
                     // Operands with no matching entry in el stay as fresh cl_Num objects.
                     // One-argument operations read only arg1.
                     arg1 = new cl_Num();
@@ -100,20 +98,19 @@ class ObjMath {
                         // ok_el true takes an earlier step's result. false evaluates element el of
                         // the parent's arrObj recursively, so that element must not lead back to
                         // this object, or the recursion never ends.
-                        if ( ((ListElem)q_op.el.get(0)).ok_el == true ) {
-                            arg1 = (cl_Num)
-                                arr_cast.get( ((ListElem)q_op.el.get(0)).el );
+                        if (q_op.el.get(0).ok_el == true) {
+                            arg1 = arr_cast.get(q_op.el.get(0).el);
                         } else {
-                            arg1 = objParent.arrObj.get( ((ListElem) (q_op.el.get(0))).el).Calc_ComFast();
+                            arg1 = objParent.arrObj.get(q_op.el.get(0).el).Calc_ComFast();
                         }
 
                         // Only the first two entries of el are read; any further ones are ignored.
                         if (q_op.el.size() > 1) {
 
-                            if ( ((ListElem)q_op.el.get(1)).ok_el == true ) {
-                                arg2 = (cl_Num) arr_cast.get(((ListElem)q_op.el.get(1)).el);
+                            if (q_op.el.get(1).ok_el == true) {
+                                arg2 = arr_cast.get(q_op.el.get(1).el);
                             } else {
-                                arg2 = objParent.arrObj.get(((ListElem) (q_op.el.get(1))).el).Calc_ComFast();
+                                arg2 = objParent.arrObj.get(q_op.el.get(1).el).Calc_ComFast();
                             }
                         }
                     }
@@ -125,7 +122,7 @@ class ObjMath {
                         // e^(a+bi) = e^a (cos b + i sin b). For example b = pi gives cos pi = -1,
                         // so exp(i pi) is -1 with a rounding-sized imaginary part. The split
                         // branches skip factors that would be 1 or 0.
-                        case 111:  // exp
+                        case Cost.cost_Fun_EXP:  // exp
                             if (arg1.Re1 == 0 && arg1.Im1 == 0) {
                                 result.Re1 = 1;
                                 result.Im1 = 0;
@@ -148,7 +145,7 @@ class ObjMath {
 
                         // sin(a+bi) = sin a cosh b + i cos a sinh b. For a = 0 this reduces to i
                         // sinh b.
-                        case 112:  // sin
+                        case Cost.cost_Fun_SIN:  // sin
                             if (arg1.Re1 == 0) {
                                 if (arg1.Im1 == 0) {
                                     result.Re1 = 0;
@@ -170,7 +167,7 @@ class ObjMath {
 
                         // cos(a+bi) = cos a cosh b - i sin a sinh b. For a = 0 the value is real:
                         // cosh b.
-                        case 113:  // cos
+                        case Cost.cost_Fun_COS:  // cos
                             if (arg1.Re1 == 0) {  //  parte Re1 = 0
                                 if (arg1.Im1 == 0) {
                                     result.Re1 = 1;
@@ -193,7 +190,7 @@ class ObjMath {
                         // tan(a+bi) = (sin a cos a + i sinh b cosh b) / (cos^2 a cosh^2 b + sin^2
                         // a sinh^2 b). The factors (r3 - r1) and (teta3 + teta1) below each equal
                         // 1, by cosh^2 - sinh^2 = 1 and cos^2 + sin^2 = 1.
-                        case 114:  // tan
+                        case Cost.cost_Fun_TAN:  // tan
                             if (arg1.Re1 == 0) {
                                 if (arg1.Im1 == 0) {
                                     result.Re1 = 0;
@@ -227,7 +224,7 @@ class ObjMath {
 
                         // Modulus |a+bi|, always real; for example 3+4i gives 5. Inputs with only
                         // one non-zero part skip the sqrt and take that part's absolute value.
-                        case 115: {  //  abs
+                        case Cost.cost_Fun_ABS: {  //  abs
                             result.Im1 = 0;
                             if (arg1.Re1 == 0) {
                                 if (arg1.Im1 == 0) {
@@ -252,14 +249,14 @@ class ObjMath {
                         break;
 
                         // Each part is floored on its own: -1.5+2.7i gives -2+2i.
-                        case 116:  // floor
+                        case Cost.cost_Fun_INT:  // floor
                             result.Re1 = Math.floor(arg1.Re1);
                             result.Im1 = Math.floor(arg1.Im1);
                             break;
 
                         // Principal root, whose real part is never negative: sqrt(2i) = 1+i and
                         // sqrt(-4) = 2i.
-                        case 117: { //  sqrt
+                        case Cost.cost_Fun_SQRT: { //  sqrt
                             if (arg1.Re1 == 0) {
                                 if (arg1.Im1 == 0) {
                                     result.Re1 = 0;
@@ -308,7 +305,7 @@ class ObjMath {
                         // Real arguments only. A real part outside [-1, 1] sets typ_q to 20 with
                         // result 0. Any non-zero imaginary part then sets 19 instead, keeping
                         // whatever real value was computed. Either code ends the loop.
-                        case 118:  // asin
+                        case Cost.cost_Fun_ASIN:  // asin
                             if (arg1.Re1 == 0) {
                                 if (arg1.Im1 == 0) {
                                     result.Re1 = 0;
@@ -335,7 +332,7 @@ class ObjMath {
 
                         // Same checks as asin. acos(0) is taken from Cost.cost_Pi_2 rather than
                         // from Math.acos.
-                        case 119:  // acos
+                        case Cost.cost_Fun_ACOS:  // acos
                             if (arg1.Re1 == 0) {
                                 if (arg1.Im1 == 0) {
                                     result.Re1 = Cost.cost_Pi_2;
@@ -362,7 +359,7 @@ class ObjMath {
 
                         // A real input needs no range check for atan. A non-zero imaginary part
                         // sets typ_q to 19 and ends the loop, keeping the real-part value.
-                        case 120:  // atan
+                        case Cost.cost_Fun_ATAN:  // atan
                             if (arg1.Re1 == 0) {
                                 if (arg1.Im1 == 0) {
                                     result.Re1 = 0;
@@ -382,7 +379,7 @@ class ObjMath {
                             break;
 
                         // sinh(a+bi) = sinh a cos b + i cosh a sin b, and sinh(ib) = i sin b.
-                        case 121:  // sinh
+                        case Cost.cost_Fun_HSIN:  // sinh
                             if (arg1.Re1 == 0) {
                                 if (arg1.Im1 == 0) {
                                     result.Re1 = 0;
@@ -404,7 +401,7 @@ class ObjMath {
 
                         // cosh(a+bi) = cosh a cos b + i sinh a sin b. cosh(ib) = cos b, which is
                         // real.
-                        case 122:  // cosh
+                        case Cost.cost_Fun_HCOS:  // cosh
                             if (arg1.Re1 == 0) {  //  parte Re1 = 0
                                 if (arg1.Im1 == 0) {
                                     result.Re1 = 1;
@@ -427,7 +424,7 @@ class ObjMath {
                         // tanh(a+bi) = (sinh a cosh a + i sin b cos b) / (cosh^2 a cos^2 b +
                         // sinh^2 a sin^2 b), and tanh(ib) = i tan b. As in tan, the (teta3 +
                         // teta1) and (r3 - r1) factors equal 1.
-                        case 123:  // tanh
+                        case Cost.cost_Fun_HTAN:  // tanh
                             if (arg1.Re1 == 0) {  //  parte Re1 = 0
                                 if (arg1.Im1 == 0) {
                                     result.Re1 = 0;
@@ -456,9 +453,9 @@ class ObjMath {
                             }
                             break;
 
-                        // Same branches as log (case 100), with each part divided by
+                        // Same branches as log (cost_Fun_LN), with each part divided by
                         // Cost.cost_ln10. Change both cases together.
-                        case 101:  // log10
+                        case Cost.cost_Fun_LOG:  // log10
                             if (arg1.Re1 == 0) {
                                 if (arg1.Im1 == 0) {
                                     result.Re1 = Double.NEGATIVE_INFINITY;
@@ -490,7 +487,7 @@ class ObjMath {
                         // log(0) gives -infinity with typ_q 7, which ends the loop. The general
                         // branch gets ln|z| as 0.5 ln(a^2 + b^2), avoiding a separate sqrt, and
                         // the angle from atan2. For example 3+4i gives ln 5 + 0.927i.
-                        case 100:  // log
+                        case Cost.cost_Fun_LN:  // log
                             if (arg1.Re1 == 0) {
                                 if (arg1.Im1 == 0) {
                                     result.Re1 = Double.NEGATIVE_INFINITY;
@@ -520,7 +517,7 @@ class ObjMath {
                             break;
 
                         // Takes the sign of each part separately, not z/|z|: -3+2i gives -1+i.
-                        case 127:  // sgn
+                        case Cost.cost_Fun_SIGN:  // sgn
                             if (arg1.Re1 == 0) {
                                 result.Re1 = 0;
                             } else if (arg1.Re1 > 0) {
@@ -539,7 +536,7 @@ class ObjMath {
 
                         // Fractional part of each component, taken via floor so negatives land in
                         // [0, 1): -1.25 gives 0.75.
-                        case 129: //  <- fraz
+                        case Cost.cost_Fun_DEC: //  <- fraz
                             result.Re1 = arg1.Re1 - Math.floor(arg1.Re1);
                             result.Im1 = arg1.Im1 - Math.floor(arg1.Im1);
                             break;
@@ -550,7 +547,7 @@ class ObjMath {
                         // non-zero imaginary part sets typ_q to 19. The postfix "!" reaches here as
                         // code 11.
                         case Cost.cost_Fattoriale:
-                        case 130: //  <- fact
+                        case Cost.cost_Fun_FACT: //  <- fact
                             if (arg1.Re1 == 0) {
                                 result.Re1 = 1;
                             } else if (arg1.Re1 > 0) {
@@ -567,19 +564,19 @@ class ObjMath {
                             }
                             break;
 
-                        case 4:  //  +
+                        case Cost.cost_Piu:  //  +
                             result.Re1 = arg1.Re1 + arg2.Re1;
                             result.Im1 = arg1.Im1 + arg2.Im1;
                             break;
 
-                        case 5:   // -
+                        case Cost.cost_Meno:   // -
                             result.Re1 = arg1.Re1 - arg2.Re1;
                             result.Im1 = arg1.Im1 - arg2.Im1;
                             break;
 
                         // (a+bi)(c+di) = (ac - bd) + (ad + bc)i; for example (1+2i)(3+4i) =
                         // -5+10i.
-                        case 3:   // *
+                        case Cost.cost_Per:   // *
                             result.Re1 = arg1.Re1 * arg2.Re1 - arg1.Im1 * arg2.Im1;
                             result.Im1 = arg1.Re1 * arg2.Im1 + arg1.Im1 * arg2.Re1;
                             break;
@@ -589,7 +586,7 @@ class ObjMath {
                         // of a non-zero real part, and to 7 for a purely imaginary dividend. The
                         // result is then plus or minus infinity only for a purely real dividend,
                         // and 0 otherwise.
-                        case 6:   // /
+                        case Cost.cost_Div:   // /
                             if (arg1.Re1 == 0) {
                                 if (arg1.Im1 == 0) {
                                     if (arg2.Re1 == 0 && arg2.Im1 == 0) {
@@ -682,7 +679,7 @@ class ObjMath {
                         // These early breaks leave only the switch, so 0^w still stores its value
                         // and the loop goes on. 0^w is NaN when Re w is 0, 0 when it is positive,
                         // and +infinity in both parts when it is negative, whatever Im w is.
-                        case 7: {  // ^
+                        case Cost.cost_Elev: {  // ^
                             if (arg1.Re1 == 0 && arg1.Im1 == 0) {
                                 if (arg2.Re1 == 0) {
                                     result.Re1 = Double.NaN;
@@ -728,7 +725,7 @@ class ObjMath {
 
                     //  stop at the first error
                     if (typ_q > 0)
-                        break uscita;
+                        break;
 
                 }
                 break;

@@ -51,15 +51,15 @@ class TradMathExpr
             // il tipo dell'oggetto: 0 nullo, 1 numero
             // la funzione: nel caso di stringa relativa ad un numero sarà null
             // la parte reale e la parte immaginaria del numero
-            objM.arrObj.add(new ObjMath("null", 0, null,   0.0, 0.0, true, null, objM));
-            objM.arrObj.add(new ObjMath(   "0", 1,  null,  0.0, 0.0, true, null, objM));
-            objM.arrObj.add(new ObjMath(   "1", 1,  null,  1.0, 0.0, true, null, objM));
-            objM.arrObj.add(new ObjMath(   "2", 1,  null,  2.0, 0.0, true, null, objM));
-            objM.arrObj.add(new ObjMath(  "10", 1,  null, 10.0, 0.0, true, null, objM));
-            objM.arrObj.add(new ObjMath(   "i", 1,  null, 0.0, 1.0, true, null, objM));
-            objM.arrObj.add(new ObjMath(  "pi", 1,  null, Cost.cost_Pi, 0.0, true, null, objM));
-            objM.arrObj.add(new ObjMath(   "e", 1,  null, Cost.cost_e, 0.0, true, null, objM));
-            objM.arrObj.add(new ObjMath("\u221e", 1,  null, 0.0, 0.0, true, null, objM));
+            objM.arrObj.add(new ObjMath("null", Cost.typ_Indef, null,   0.0, 0.0, true, null, objM));
+            objM.arrObj.add(new ObjMath(   "0", Cost.typ_Cost,  null,  0.0, 0.0, true, null, objM));
+            objM.arrObj.add(new ObjMath(   "1", Cost.typ_Cost,  null,  1.0, 0.0, true, null, objM));
+            objM.arrObj.add(new ObjMath(   "2", Cost.typ_Cost,  null,  2.0, 0.0, true, null, objM));
+            objM.arrObj.add(new ObjMath(  "10", Cost.typ_Cost,  null, 10.0, 0.0, true, null, objM));
+            objM.arrObj.add(new ObjMath(   "i", Cost.typ_Cost,  null, 0.0, 1.0, true, null, objM));
+            objM.arrObj.add(new ObjMath(  "pi", Cost.typ_Cost,  null, Cost.cost_Pi, 0.0, true, null, objM));
+            objM.arrObj.add(new ObjMath(   "e", Cost.typ_Cost,  null, Cost.cost_e, 0.0, true, null, objM));
+            objM.arrObj.add(new ObjMath("\u221e", Cost.typ_Cost,  null, 0.0, 0.0, true, null, objM));
         };
         // A permanent conversion first drops the non-permanent entries at the end of the table, so
         // they cannot be matched again. With perm false, such entries pile up.
@@ -90,11 +90,11 @@ class TradMathExpr
         {
             if(Exp.compareTo(objM.arrObj.get(k).name) == 0)
             {
-                er = 40;
+                er = Cost.err_ObjMath_exist;
                 return(new int []{er, k});
             };
         };
-        er = 0;
+        er = Cost.no_err;
         kP = 0;
         Inizio = 0;
         // kP tracks bracket depth so that a ";" inside brackets does not split, and the last
@@ -155,25 +155,25 @@ class TradMathExpr
                 // index is returned with code 40.
                 if( (c_E.a.size() == 1) && (c_E.a.get(0) < 0) )
                 {
-                    er = 40;
+                    er = Cost.err_ObjMath_exist;
                     return(new int[]{er, -(c_E.a.get(0))});
                 };
                 // Only codes 0 and 1000 go on to build an object. Any other code stops the whole
                 // text, and objects already made for earlier expressions stay in the table.
-                if((er == 0) || (er == 1000))
+                if((er == Cost.no_err) || (er == Cost.is_Equation))
                 {
                     // crea l'oggetto matematico di tipo funzione
                     Boolean OK_Crea_Oper;
                     OK_Crea_Oper = c_E.Create_Oper_El();
                     if(OK_Crea_Oper == false)
                     {
-                        er = 32;
+                        er = Cost.err_TradExpr01;
                         return(new int[]{er, 0});
                     };
                     // The function keeps c_E itself, not a copy.
                     cl_Fun F; F = new cl_Fun(c_E);
-                    int ot; ot = 3;
-                    if(er == 1000) ot = 4;  // ot Oggetto Tipo
+                    int ot; ot = Cost.typ_Fun;
+                    if(er == Cost.is_Equation) ot = Cost.typ_Equ;  // ot Oggetto Tipo
                     // aggiunge l'oggetto e passa all'espressione successiva
                     objM.arrObj.add(new ObjMath(Exp2, ot, F, 0.0, 0.0, perm, null, objM));
                     Inizio = k + 1;
@@ -209,7 +209,7 @@ class TradMathExpr
             if(espr.compareTo(aO.get(i).name) == 0)
             {
                 elA.add(-i);
-                return(40);
+                return(Cost.err_ObjMath_exist);
             };
         k = 0;
         while(k < espr.length())
@@ -262,7 +262,7 @@ class TradMathExpr
                 // ".".
                 if( sb.charAt(sb.length() - 1) == Cost.Ascii_virg || sb.charAt(sb.length() - 1) == Cost.Ascii_punto)
                 {
-                    er = 32;
+                    er = Cost.err_TradExpr01;
                     return(er);
                 };
                 // Entries are matched by text, not by value: "2" reuses the seeded entry while
@@ -286,11 +286,11 @@ class TradMathExpr
                     } catch (NumberFormatException e)
                     {
                         e.printStackTrace();
-                        er = 32;
+                        er = Cost.err_TradExpr01;
                         return(er);
                     };
                     // d è la parte reale del numero convertito
-                    aO.add(new ObjMath(sb.toString(), 1, null, d, 0.0, perm, null, objM));
+                    aO.add(new ObjMath(sb.toString(), Cost.typ_Cost, null, d, 0.0, perm, null, objM));
                 };
                 // i is the entry's index, whether it was found or just added at the end.
                 elA.add(-i);
@@ -298,17 +298,17 @@ class TradMathExpr
             // After a number, x already holds the next character, so the operator and name checks
             // below handle it without moving k first.
             op = 0; // op è l'operatore rilevato: op = 1 è "(" parentesi aperta ecc. ecc.
-            if(x == Cost.Ascii_parap) op = 1;
-            if(x == Cost.Ascii_parch) op = 2;
-            if(x == Cost.Ascii_per  ) op = 3;
-            if(x == Cost.Ascii_piu )  op = 4;
-            if(x == Cost.Ascii_meno ) op = 5;
-            if(x == Cost.Ascii_div )  op = 6;
-            if(x == Cost.Ascii_esp )   op = 7;
-            if(x == Cost.Ascii_equal )  op = 8;
-            if(x == Cost.Ascii_colon )  op = 9;
-            if(x == Cost.Ascii_semicolon )  op = 10;
-            if(x == Cost.Ascii_puntoesclam )  op = 11;
+            if(x == Cost.Ascii_parap) op = Cost.cost_Parap;
+            if(x == Cost.Ascii_parch) op = Cost.cost_Parch;
+            if(x == Cost.Ascii_per  ) op = Cost.cost_Per;
+            if(x == Cost.Ascii_piu )  op = Cost.cost_Piu;
+            if(x == Cost.Ascii_meno ) op = Cost.cost_Meno;
+            if(x == Cost.Ascii_div )  op = Cost.cost_Div;
+            if(x == Cost.Ascii_esp )   op = Cost.cost_Elev;
+            if(x == Cost.Ascii_equal )  op = Cost.cost_Equal;
+            if(x == Cost.Ascii_colon )  op = Cost.cost_Colon;
+            if(x == Cost.Ascii_semicolon )  op = Cost.cost_Semicolon;
+            if(x == Cost.Ascii_puntoesclam )  op = Cost.cost_Fattoriale;
 
             if(op != 0)
             {
@@ -349,7 +349,7 @@ class TradMathExpr
                     model = Cost.cost_intFu[52];  // infinito
                 String sbs; sbs = sb.toString();
                 sbs = sbs.toUpperCase(loc);
-                for(i = 0; i < 56; i++)
+                for(i = 0; i < Cost.n_stFu; i++)
                     if(sbs.compareTo(Cost.cost_stFu[i]) == 0)
                     {
                         model = Cost.cost_intFu[i]; // codice della funzione trovata
@@ -367,7 +367,7 @@ class TradMathExpr
                     // reused by its text.
                     if(i == aO.size())
                     {
-                        aO.add(new ObjMath(sb.toString(),  2, null, 0.0, 0.0, perm, null, objM));
+                        aO.add(new ObjMath(sb.toString(),  Cost.typ_Var, null, 0.0, 0.0, perm, null, objM));
                     };
                     elA.add(-i);
                 } else  // model <> 0
@@ -378,36 +378,36 @@ class TradMathExpr
             } else if(model == 0)
                 // Any other character, such as a tab or "_", starts no token, so k would never
                 // move past it; model is 1 only after a number that ran to the end of the text.
-                return(32);
+                return(Cost.err_TradExpr01);
         };
         // An empty text, as before a leading ";" or between two, holds no expression.
         if(elA.size() == 0)
-            return(32);
+            return(Cost.err_TradExpr01);
         // Controlla che il primo elemento non sia un operatore binario, ")" o "="
-        if( elA.get(0) == 3)   // per
-            return(32);
-        if( elA.get(0) == 6)   // /
-            return(32);
-        if( elA.get(0) == 7)   // ^
-            return(32);
-        if( elA.get(0) == 2)    // )
-            return(32);
-        if( elA.get(0) == 8)    // =
-            return(32);
+        if( elA.get(0) == Cost.cost_Per)   // per
+            return(Cost.err_TradExpr01);
+        if( elA.get(0) == Cost.cost_Div)   // /
+            return(Cost.err_TradExpr01);
+        if( elA.get(0) == Cost.cost_Elev)   // ^
+            return(Cost.err_TradExpr01);
+        if( elA.get(0) == Cost.cost_Parch)    // )
+            return(Cost.err_TradExpr01);
+        if( elA.get(0) == Cost.cost_Equal)    // =
+            return(Cost.err_TradExpr01);
         // Controlla che ad un dato segue l'operatore giusto
         for(i = 0; i < elA.size() - 1; i++)
         {
             // Among the pairs rejected below are "2*-3" (operator then "-"), "2(3)" and "2x"
             // (operand then "(" or another operand), and "(*".
             kP = elA.get(i);
-            if( ((kP == 1) ||
-                 (kP == 8))
+            if( ((kP == Cost.cost_Parap) ||
+                 (kP == Cost.cost_Equal))
                     &&
-               ((elA.get(i + 1) == 3) ||
-                (elA.get(i + 1) == 6) ||
-                (elA.get(i + 1) == 7) ||
-                (elA.get(i + 1) == 2) ||
-                (elA.get(i + 1) == 8)
+               ((elA.get(i + 1) == Cost.cost_Per) ||
+                (elA.get(i + 1) == Cost.cost_Div) ||
+                (elA.get(i + 1) == Cost.cost_Elev) ||
+                (elA.get(i + 1) == Cost.cost_Parch) ||
+                (elA.get(i + 1) == Cost.cost_Equal)
                 )
                )
             {
@@ -415,30 +415,30 @@ class TradMathExpr
                 // una chiusura parentesi
                 // o un operatore
                 // anche con =
-                return(32);
+                return(Cost.err_TradExpr01);
             }
-            if(     ((kP < 0) || (kP == 2))
+            if(     ((kP < 0) || (kP == Cost.cost_Parch))
                         &&
-                    ((elA.get(i + 1) == 1) ||
+                    ((elA.get(i + 1) == Cost.cost_Parap) ||
                      (elA.get(i + 1) <  0) ||
-                     (elA.get(i + 1) >= 100)
+                     (elA.get(i + 1) >= Cost.cost_Fun_MonoPar)
                     )
                 )
-                return(32);
-            if( ((kP == 3) || (kP == 6) || (kP == 7) || (kP == 4) || (kP == 5))
+                return(Cost.err_TradExpr01);
+            if( ((kP == Cost.cost_Per) || (kP == Cost.cost_Div) || (kP == Cost.cost_Elev) || (kP == Cost.cost_Piu) || (kP == Cost.cost_Meno))
                     &&
-                ((elA.get(i + 1) == 2) ||
-                (elA.get(i + 1) == 3) ||
-                (elA.get(i + 1) == 6) ||
-                (elA.get(i + 1) == 7) ||
-                (elA.get(i + 1) == 4) ||
-                (elA.get(i + 1) == 5) ||
-                (elA.get(i + 1) == 8))
+                ((elA.get(i + 1) == Cost.cost_Parch) ||
+                (elA.get(i + 1) == Cost.cost_Per) ||
+                (elA.get(i + 1) == Cost.cost_Div) ||
+                (elA.get(i + 1) == Cost.cost_Elev) ||
+                (elA.get(i + 1) == Cost.cost_Piu) ||
+                (elA.get(i + 1) == Cost.cost_Meno) ||
+                (elA.get(i + 1) == Cost.cost_Equal))
                          )
-                return(32);
+                return(Cost.err_TradExpr01);
             // un codice >= 100 deve essere seguito da una parentesi aperta
-            if(kP >= 100)
-                if(elA.get(i + 1) != 1) return(32);
+            if(kP >= Cost.cost_Fun_MonoPar)
+                if(elA.get(i + 1) != Cost.cost_Parap) return(Cost.err_TradExpr01);
         };
         // Controlla che ogni apertura abbia una chiusura
         kP = 0;
@@ -446,29 +446,29 @@ class TradMathExpr
         // closings.
         for(i = 0; i< elA.size(); i++)
         {
-            if(elA.get(i) == 1)
+            if(elA.get(i) == Cost.cost_Parap)
                 kP++;
-            if(elA.get(i) == 2)
+            if(elA.get(i) == Cost.cost_Parch)
                 kP--;
             if(kP < 0)
-                return(32);
+                return(Cost.err_TradExpr01);
         };
         if(kP != 0)
-            return(32);
+            return(Cost.err_TradExpr01);
         // Controlla che il primo elemento sia accettabile
         if( (elA.get(0) > 0) &&
-            (elA.get(0) != 1) &&
-            (elA.get(0) != 4) &&
-            (elA.get(0) != 5) &&
-            (elA.get(0) < 100)
+            (elA.get(0) != Cost.cost_Parap) &&
+            (elA.get(0) != Cost.cost_Piu) &&
+            (elA.get(0) != Cost.cost_Meno) &&
+            (elA.get(0) < Cost.cost_Fun_MonoPar)
           )
-            return(32);
+            return(Cost.err_TradExpr01);
         // Controlla che l'ultimo elemento sia accettabile
         if( (elA.get(elA.size() - 1) > 0) &&
-            (elA.get(elA.size() - 1) != 2) &&
-            (elA.get(elA.size() - 1) != 11)
+            (elA.get(elA.size() - 1) != Cost.cost_Parch) &&
+            (elA.get(elA.size() - 1) != Cost.cost_Fattoriale)
           )
-            return(32);
+            return(Cost.err_TradExpr01);
 
         // semplifica finché la lista non cambia più
         boolean ancora; ancora = true;
