@@ -24,7 +24,6 @@ class cl_Expression {
      */
     cl_Expression(String name_, ArrayList<Integer> a_, ArrayList<OperElem> oper_)
     {
-        oper = new ArrayList<OperElem>();
         a = a_;
         oper = oper_;
 
@@ -64,7 +63,7 @@ class cl_Expression {
         int i = 0;
         while (i < Exp_Input.size())
         {
-            if (Exp_Input.get(i).el == 1)
+            if (Exp_Input.get(i).el == Cost.cost_Parap)
             {
 
 
@@ -75,10 +74,10 @@ class cl_Expression {
                 int contpar = 1;
                 while (contpar > 0 && j < Exp_Input.size())
                 {
-                    if (Exp_Input.get(j).el == 1)
+                    if (Exp_Input.get(j).el == Cost.cost_Parap)
                         contpar++;
 
-                    if (Exp_Input.get(j).el == 2)
+                    if (Exp_Input.get(j).el == Cost.cost_Parch)
                         contpar--;
 
 
@@ -140,7 +139,7 @@ class cl_Expression {
 
             // The arguments are the run of operands directly after the function code. The function
             // code must not be the last token.
-            if (Exp_Input.get(i).el >= 100)
+            if (Exp_Input.get(i).el >= Cost.cost_Fun_MonoPar)
             {
 
                 if (i == Exp_Input.size() - 1)
@@ -194,7 +193,7 @@ class cl_Expression {
         // postfix operator applied to the preceding operand
         for (i = 0; i < Exp_Input.size(); i++)
         {
-            if (Exp_Input.get(i).el == 11)
+            if (Exp_Input.get(i).el == Cost.cost_Fattoriale)
             {
 
                 if (i == 0)
@@ -251,7 +250,7 @@ class cl_Expression {
         {
             // Each reduction restarts the scan from the end, which makes powers right-associative:
             // in "a 7 b 7 c", "b 7 c" is reduced first.
-            if (Exp_Input.get(i).el == 7)
+            if (Exp_Input.get(i).el == Cost.cost_Elev)
             {
 
                 if (i == 0 || i == Exp_Input.size() - 1)
@@ -314,7 +313,7 @@ class cl_Expression {
         // operator at i.
         while (i < Exp_Input.size())
         {
-            if (Exp_Input.get(i).el != 3 && Exp_Input.get(i).el != 6)
+            if (Exp_Input.get(i).el != Cost.cost_Per && Exp_Input.get(i).el != Cost.cost_Div)
             {
                 i++;
                 continue;
@@ -370,7 +369,7 @@ class cl_Expression {
         i = 0;
         while (i < Exp_Input.size())
         {
-            if (Exp_Input.get(i).el != 4 && Exp_Input.get(i).el != 5)
+            if (Exp_Input.get(i).el != Cost.cost_Piu && Exp_Input.get(i).el != Cost.cost_Meno)
             {
                 i++;
                 continue;
@@ -453,7 +452,7 @@ class cl_Expression {
         i = 0;
         while (i < Exp_Input.size())
         {
-            if (Exp_Input.get(i).el != 10 && Exp_Input.get(i).el != 9)
+            if (Exp_Input.get(i).el != Cost.cost_Semicolon && Exp_Input.get(i).el != Cost.cost_Colon)
             {
                 i++;
                 continue;
@@ -542,7 +541,7 @@ class cl_Expression {
         while (loop != 0 && stima_mem > 1)
         {
             // drop a pair of parentheses enclosing the whole expression
-            if (Exp_Integer.get(0) == 1)
+            if (Exp_Integer.get(0) == Cost.cost_Parap)
             {
                 int countpar = 1;
                 int j = 0;
@@ -552,9 +551,9 @@ class cl_Expression {
                 while (countpar > 0)
                 {
                     j++;
-                    if (Exp_Integer.get(j) == 1)
+                    if (Exp_Integer.get(j) == Cost.cost_Parap)
                         countpar++;
-                    if (Exp_Integer.get(j) == 2)
+                    if (Exp_Integer.get(j) == Cost.cost_Parch)
                         countpar--;
                 }
 
@@ -577,13 +576,13 @@ class cl_Expression {
             // so matching pairs share a number. Example: "( ( -5 ) )" gives 1 2 0 2 1.
             for (int i = 0; i < Exp_Integer.size(); i++)
             {
-                if (Exp_Integer.get(i) == 1)
+                if (Exp_Integer.get(i) == Cost.cost_Parap)
                 {
                     profonds++;
                     Elim_Pos.set(i, profonds);
                 }
 
-                if (Exp_Integer.get(i) == 2)
+                if (Exp_Integer.get(i) == Cost.cost_Parch)
                 {
                     Elim_Pos.set(i, profonds);
                     profonds--;
@@ -594,7 +593,7 @@ class cl_Expression {
             // "((...))": drop the outer pair
             for (int i = 0; i < Exp_Integer.size() - 1; i++)
             {
-                if (Exp_Integer.get(i) == 1 && Exp_Integer.get(i + 1) == 1)
+                if (Exp_Integer.get(i) == Cost.cost_Parap && Exp_Integer.get(i + 1) == Cost.cost_Parap)
                 {
                     int profonds_0 = Elim_Pos.get(i);
                     boolean eliminable = false;
@@ -603,9 +602,9 @@ class cl_Expression {
                     // pair goes only if that ")" is followed directly by the outer close.
                     for (int j = i + 2; j < Exp_Integer.size() - 1 && eliminable == false; j++)
                     {
-                        if (Exp_Integer.get(j) == 2 && Elim_Pos.get(j) == profonds_0 + 1)
+                        if (Exp_Integer.get(j) == Cost.cost_Parch && Elim_Pos.get(j) == profonds_0 + 1)
                         {
-                            if (Exp_Integer.get(j + 1) == 2 && Elim_Pos.get(j + 1) == profonds_0)
+                            if (Exp_Integer.get(j + 1) == Cost.cost_Parch && Elim_Pos.get(j + 1) == profonds_0)
                             {
                                 Elim_Pos.set(i, -1);
                                 Elim_Pos.set(j + 1, -1);
@@ -632,12 +631,12 @@ class cl_Expression {
             }
 
             // a leading sign 4, at the start or right after "(", is dropped
-            if (Exp_Integer.size() > 1 && Exp_Integer.get(0) == 4)
+            if (Exp_Integer.size() > 1 && Exp_Integer.get(0) == Cost.cost_Piu)
                 Elim_Pos.set(0, -1);
 
             for (int i = 1; i < Exp_Integer.size(); i++)
             {
-                if (Exp_Integer.get(i) == 4 && Exp_Integer.get(i - 1) == 1)
+                if (Exp_Integer.get(i) == Cost.cost_Piu && Exp_Integer.get(i - 1) == Cost.cost_Parap)
                     Elim_Pos.set(i, -1);
             }
 
@@ -662,7 +661,7 @@ class cl_Expression {
             {
                 for (int i = 0; i < Exp_Integer.size() - 2; i++)
                 {
-                    if (Exp_Integer.get(i) == 1 && Exp_Integer.get(i + 2) == 2)
+                    if (Exp_Integer.get(i) == Cost.cost_Parap && Exp_Integer.get(i + 2) == Cost.cost_Parch)
                     {
                         if (i == 0)
                         {
@@ -671,7 +670,7 @@ class cl_Expression {
                         }
                         else
                         {
-                            if (Exp_Integer.get(i - 1) < 100)
+                            if (Exp_Integer.get(i - 1) < Cost.cost_Fun_MonoPar)
                             {
                                 Elim_Pos.set(i, -1);
                                 Elim_Pos.set(i + 2, -1);
@@ -698,7 +697,7 @@ class cl_Expression {
             // operator 3 or 6 followed by the constant one
             for (int i = 0; i < Exp_Integer.size() - 1; i++)
             {
-                if (Exp_Integer.get(i) == 3 || Exp_Integer.get(i) == 6)
+                if (Exp_Integer.get(i) == Cost.cost_Per || Exp_Integer.get(i) == Cost.cost_Div)
                 {
                     // The constant appears in the token list negated, as every operand does.
                     if (Exp_Integer.get(i + 1) == -Cost.cost_PosUno)
@@ -708,11 +707,11 @@ class cl_Expression {
                         // When "7 e" follows the one, all four tokens go only if e is an operand
                         // other than -Cost.cost_PosInf and its Obj_Math entry has typ 1. Otherwise
                         // all four stay.
-                        if (i < Exp_Integer.size() - 3 && Exp_Integer.get(i + 2) == 7)
+                        if (i < Exp_Integer.size() - 3 && Exp_Integer.get(i + 2) == Cost.cost_Elev)
                         {
                             int expo = Exp_Integer.get(i + 3);
 
-                            if (expo < 0 && expo != -Cost.cost_PosInf && Obj_Math.get(-expo).typ == 1)
+                            if (expo < 0 && expo != -Cost.cost_PosInf && Obj_Math.get(-expo).typ == Cost.typ_Cost)
                             {
                                 Elim_Pos.set(i, -1);
                                 Elim_Pos.set(i + 1, -1);
@@ -750,11 +749,11 @@ class cl_Expression {
             {
                 // At the start, "1 3" is dropped. After 7 or 6, that operator and the one are
                 // dropped instead, so "x 6 1 3 y" becomes "x 3 y".
-                if (Exp_Integer.get(i) == -Cost.cost_PosUno && Exp_Integer.get(i + 1) == 3)
+                if (Exp_Integer.get(i) == -Cost.cost_PosUno && Exp_Integer.get(i + 1) == Cost.cost_Per)
                 {
                     if (i > 0)
                     {
-                        if (Exp_Integer.get(i - 1) == 7 || Exp_Integer.get(i - 1) == 6)
+                        if (Exp_Integer.get(i - 1) == Cost.cost_Elev || Exp_Integer.get(i - 1) == Cost.cost_Div)
                         {
                             Elim_Pos.set(i - 1, -1);
                             Elim_Pos.set(i, -1);
@@ -785,13 +784,13 @@ class cl_Expression {
             profonds = 0;
             for (int i = 0; i < Exp_Integer.size(); i++)
             {
-                if (Exp_Integer.get(i) == 1)
+                if (Exp_Integer.get(i) == Cost.cost_Parap)
                 {
                     profonds++;
                     Elim_Pos.set(i, profonds);
                 }
 
-                if (Exp_Integer.get(i) == 2)
+                if (Exp_Integer.get(i) == Cost.cost_Parch)
                 {
                     Elim_Pos.set(i, profonds);
                     profonds--;
@@ -801,7 +800,7 @@ class cl_Expression {
             // parentheses that do not change the order of evaluation
             for (int i = 0; i < Exp_Integer.size(); i++)
             {
-                if (Exp_Integer.get(i) == 1)
+                if (Exp_Integer.get(i) == Cost.cost_Parap)
                 {
                     int profonds_0 = Elim_Pos.get(i);
                     boolean eliminable = true;
@@ -809,26 +808,26 @@ class cl_Expression {
 
                     // Scans to the matching ")" at the same depth. Signs count only at this level,
                     // because nested groups are skipped.
-                    while (Elim_Pos.get(j) != profonds_0 || Exp_Integer.get(j) != 2)
+                    while (Elim_Pos.get(j) != profonds_0 || Exp_Integer.get(j) != Cost.cost_Parch)
                     {
-                        if (Exp_Integer.get(j) == 4 || Exp_Integer.get(j) == 5)
+                        if (Exp_Integer.get(j) == Cost.cost_Piu || Exp_Integer.get(j) == Cost.cost_Meno)
                             eliminable = false;
 
                         // skip a nested group
-                        if (Elim_Pos.get(j) == profonds_0 + 1 && Exp_Integer.get(j) == 1)
+                        if (Elim_Pos.get(j) == profonds_0 + 1 && Exp_Integer.get(j) == Cost.cost_Parap)
                         {
                             do
                             {
                                 j++;
                             }
-                            while (Elim_Pos.get(j) != profonds_0 + 1 || Exp_Integer.get(j) != 2);
+                            while (Elim_Pos.get(j) != profonds_0 + 1 || Exp_Integer.get(j) != Cost.cost_Parch);
                         }
 
                         // A 3, 6 or 7 inside the group keeps the parentheses when a 6 or 7 stands
                         // right before the group.
-                        if ((Exp_Integer.get(j) == 3 || Exp_Integer.get(j) == 6 || Exp_Integer.get(j) == 7) && i > 0)
+                        if ((Exp_Integer.get(j) == Cost.cost_Per || Exp_Integer.get(j) == Cost.cost_Div || Exp_Integer.get(j) == Cost.cost_Elev) && i > 0)
                         {
-                            if (Exp_Integer.get(i - 1) == 6 || Exp_Integer.get(i - 1) == 7)
+                            if (Exp_Integer.get(i - 1) == Cost.cost_Div || Exp_Integer.get(i - 1) == Cost.cost_Elev)
                                 eliminable = false;
                         }
 
@@ -837,10 +836,10 @@ class cl_Expression {
 
                     // A group holding a function's argument, or followed by power 7 or postfix
                     // 11, keeps its parentheses.
-                    if (i > 0 && Exp_Integer.get(i - 1) >= 100)
+                    if (i > 0 && Exp_Integer.get(i - 1) >= Cost.cost_Fun_MonoPar)
                         eliminable = false;
 
-                    if (j < Exp_Integer.size() - 1 && (Exp_Integer.get(j + 1) == 7 || Exp_Integer.get(j + 1) == 11))
+                    if (j < Exp_Integer.size() - 1 && (Exp_Integer.get(j + 1) == Cost.cost_Elev || Exp_Integer.get(j + 1) == Cost.cost_Fattoriale))
                         eliminable = false;
 
                     if (eliminable == true)
@@ -872,7 +871,7 @@ class cl_Expression {
                 // group at the start of another group that is followed by ")" or a sign evaluates
                 // the same without its parentheses. Example: "( ( a 3 b ) 4 c )" becomes "( a 3 b
                 // 4 c )".
-                if (Exp_Integer.get(i) == 1 && Exp_Integer.get(i - 1) == 1)
+                if (Exp_Integer.get(i) == Cost.cost_Parap && Exp_Integer.get(i - 1) == Cost.cost_Parap)
                 {
                     int countpar = 1;
                     int j = i;
@@ -880,9 +879,9 @@ class cl_Expression {
                     while (countpar > 0)
                     {
                         j++;
-                        if (Exp_Integer.get(j) == 1)
+                        if (Exp_Integer.get(j) == Cost.cost_Parap)
                             countpar++;
-                        if (Exp_Integer.get(j) == 2)
+                        if (Exp_Integer.get(j) == Cost.cost_Parch)
                             countpar--;
                     }
 
@@ -890,7 +889,7 @@ class cl_Expression {
                     {
                         int next = Exp_Integer.get(j + 1);
 
-                        if (next == 2 || next == 4 || next == 5)
+                        if (next == Cost.cost_Parch || next == Cost.cost_Piu || next == Cost.cost_Meno)
                         {
                             Elim_Pos.set(i, -1);
                             Elim_Pos.set(j, -1);
@@ -948,12 +947,12 @@ class cl_Expression {
             // it, so the group holds no nested parentheses. Once no "(" is found, the walk ends.
             for (int i = IndChiu + 1; i < Exp_Integer.size(); i++)
             {
-                if (Exp_Integer.get(i) == 1)
+                if (Exp_Integer.get(i) == Cost.cost_Parap)
                 {
                     found = true;
                     IndApra = i;
                 }
-                if (Exp_Integer.get(i) == 2)
+                if (Exp_Integer.get(i) == Cost.cost_Parch)
                 {
                     IndChiu = i;
                     break;
@@ -964,14 +963,14 @@ class cl_Expression {
             {
                 int IndMeno = IndApra + 1;
 
-                if (Exp_Integer.get(IndMeno) == 5)
+                if (Exp_Integer.get(IndMeno) == Cost.cost_Meno)
                 {
                     // Odd integer exponent at the start: "( 5 x ) 7 e" becomes "5 x 7 e". Because
                     // powers are reduced before signs, this still means the negative of x to the
                     // power e.
                     if (IndApra == 0)
                     {
-                        if (IndChiu < Exp_Integer.size() - 1 && Exp_Integer.get(IndChiu + 1) == 7)
+                        if (IndChiu < Exp_Integer.size() - 1 && Exp_Integer.get(IndChiu + 1) == Cost.cost_Elev)
                         {
                             int expo = Exp_Integer.get(IndChiu + 2);
 
@@ -980,7 +979,7 @@ class cl_Expression {
                                 ObjMath Expo_Obj = Obj_Math.get(-expo);
 
                                 // an integer exponent: the parentheses go, an even one drops the sign too
-                                if (Expo_Obj.typ == 1 && Expo_Obj.num.Re1 == Math.floor(Expo_Obj.num.Re1))
+                                if (Expo_Obj.typ == Cost.typ_Cost && Expo_Obj.num.Re1 == Math.floor(Expo_Obj.num.Re1))
                                 {
                                     Exp_Integer.set(IndApra, Zero);
                                     Exp_Integer.set(IndChiu, Zero);
@@ -996,14 +995,14 @@ class cl_Expression {
                             Exp_Integer.set(IndChiu, Zero);
                         }
                     }
-                    else if (Exp_Integer.get(IndApra - 1) < 7)
+                    else if (Exp_Integer.get(IndApra - 1) < Cost.cost_Elev)
                     {
                         // Applies only when the group does not follow 7 or a higher code. A
                         // non-integer exponent, or one whose Obj_Math entry is not typ 1, leaves
                         // the group as it is.
                         boolean moveSign;
 
-                        if (IndChiu < Exp_Integer.size() - 1 && Exp_Integer.get(IndChiu + 1) == 7)
+                        if (IndChiu < Exp_Integer.size() - 1 && Exp_Integer.get(IndChiu + 1) == Cost.cost_Elev)
                         {
                             int expo = Exp_Integer.get(IndChiu + 2);
                             moveSign = false;
@@ -1012,7 +1011,7 @@ class cl_Expression {
                             {
                                 ObjMath Expo_Obj = Obj_Math.get(-expo);
 
-                                if (Expo_Obj.typ == 1 && Expo_Obj.num.Re1 == Math.floor(Expo_Obj.num.Re1))
+                                if (Expo_Obj.typ == Cost.typ_Cost && Expo_Obj.num.Re1 == Math.floor(Expo_Obj.num.Re1))
                                 {
                                     if (Expo_Obj.num.Re1 % 2.0 == 0.0)
                                     {
@@ -1047,37 +1046,37 @@ class cl_Expression {
                             // "a 10 5 b 3 x".
                             for (int k = IndApra - 1; k >= 0 && !done; k--)
                             {
-                                if (Exp_Integer.get(k) == 4)
+                                if (Exp_Integer.get(k) == Cost.cost_Piu)
                                 {
-                                    Exp_Integer.set(k, 5);
+                                    Exp_Integer.set(k, Cost.cost_Meno);
                                     done = true;
                                 }
                                 // The !done test keeps the 5 just written from being turned back
                                 // into 4.
-                                if (!done && Exp_Integer.get(k) == 5)
+                                if (!done && Exp_Integer.get(k) == Cost.cost_Meno)
                                 {
-                                    Exp_Integer.set(k, 4);
+                                    Exp_Integer.set(k, Cost.cost_Piu);
                                     done = true;
                                 }
-                                if (Exp_Integer.get(k) == 1 || Exp_Integer.get(k) == 9 || Exp_Integer.get(k) == 10)
+                                if (Exp_Integer.get(k) == Cost.cost_Parap || Exp_Integer.get(k) == Cost.cost_Colon || Exp_Integer.get(k) == Cost.cost_Semicolon)
                                 {
                                     // The insert shifts later tokens right by one, so the next
                                     // search starts on the cleared ")". Cleared tokens are
                                     // skipped, so this does no harm.
-                                    Exp_Integer.add(k + 1, 5);
+                                    Exp_Integer.add(k + 1, Cost.cost_Meno);
                                     done = true;
                                 }
                                 // Moves back to the nearest "(" so that a group to the left is
                                 // passed over.
-                                if (Exp_Integer.get(k) == 2)
+                                if (Exp_Integer.get(k) == Cost.cost_Parch)
                                 {
-                                    while (Exp_Integer.get(k) != 1)
+                                    while (Exp_Integer.get(k) != Cost.cost_Parap)
                                         k--;
                                 }
                             }
 
                             if (!done)
-                                Exp_Integer.add(0, 5);
+                                Exp_Integer.add(0, Cost.cost_Meno);
                         }
                     }
                 }
@@ -1108,32 +1107,32 @@ class cl_Expression {
         // Example: "5 ( 4 a 5 b )" becomes "5 a 4 b", and "5 ( a 4 b )" becomes "5 a 5 b".
         for (int i = IndApra + 2; i <= IndChiu - 1; i++)
         {
-            if (Exp_Input.get(i) == 5)
+            if (Exp_Input.get(i) == Cost.cost_Meno)
             {
-                Exp_Input.set(i, 4);
+                Exp_Input.set(i, Cost.cost_Piu);
 
                 // When the group starts with a sign, that flipped sign replaces the outer 5.
                 if (i == IndApra + 2)
                     Exp_Input.set(IndApra, Zero);
 
             }
-            else if (Exp_Input.get(i) == 4)
+            else if (Exp_Input.get(i) == Cost.cost_Piu)
             {
-                Exp_Input.set(i, 5);
+                Exp_Input.set(i, Cost.cost_Meno);
                 if (i == IndApra + 2)
                     Exp_Input.set(IndApra, Zero);
 
             }
             // Signs inside nested groups are left as they are; the scan jumps to the matching ")".
-            if (Exp_Input.get(i) == 1)
+            if (Exp_Input.get(i) == Cost.cost_Parap)
             {
                 int Countapra = 1;
                 while (Countapra > 0)
                 {
                     i = i + 1;
-                    if (Exp_Input.get(i) == 1)
+                    if (Exp_Input.get(i) == Cost.cost_Parap)
                         Countapra++;
-                    if (Exp_Input.get(i) == 2)
+                    if (Exp_Input.get(i) == Cost.cost_Parch)
                         Countapra--;
                 }
             }
@@ -1160,7 +1159,7 @@ class cl_Expression {
                 // Cleared tokens stay in the list as 0 until the pass ends, so i and j keep
                 // pointing at the same tokens. Groups inside a cleared group are handled on later
                 // passes.
-                if (Exp_Input.get(i) == 5 && Exp_Input.get(i + 1) == 1)
+                if (Exp_Input.get(i) == Cost.cost_Meno && Exp_Input.get(i + 1) == Cost.cost_Parap)
                 {
                     int countapra = 1;
                     int j = i + 1;
@@ -1169,9 +1168,9 @@ class cl_Expression {
                     {
                         j = j + 1;
 
-                        if (Exp_Input.get(j) == 1)
+                        if (Exp_Input.get(j) == Cost.cost_Parap)
                             countapra++;
-                        if (Exp_Input.get(j) == 2)
+                        if (Exp_Input.get(j) == Cost.cost_Parch)
                             countapra--;
                     }
 
@@ -1182,7 +1181,7 @@ class cl_Expression {
                     {
                         int operator = Exp_Input.get(j + 1);
 
-                        if (operator == 8 || operator == 4 || operator == 5 || operator == 2)
+                        if (operator == Cost.cost_Equal || operator == Cost.cost_Piu || operator == Cost.cost_Meno || operator == Cost.cost_Parch)
                             SubElimPar(Exp_Input, i, j);
                     }
                 }
@@ -1219,13 +1218,13 @@ class cl_Expression {
     {
 
 
-        Integer Zuppa = 0;
+        Integer Zero = 0;
 
 
 
         // A leading group that ends the list, or is followed by 8, 4, 5 or ")", loses its
         // parentheses.
-        if (Exp_Input.get(0) == 1)
+        if (Exp_Input.get(0) == Cost.cost_Parap)
         {
             int countapra = 1;
             int j = 1;
@@ -1233,26 +1232,26 @@ class cl_Expression {
             while (countapra > 0)
             {
                 j = j + 1;
-                if (Exp_Input.get(j) == 1)
+                if (Exp_Input.get(j) == Cost.cost_Parap)
                     countapra++;
-                if (Exp_Input.get(j) == 2)
+                if (Exp_Input.get(j) == Cost.cost_Parch)
                     countapra--;
             }
 
             if (j == Exp_Input.size() - 1)
             {
-                Exp_Input.set(0, Zuppa);
-                Exp_Input.set(j, Zuppa);
+                Exp_Input.set(0, Zero);
+                Exp_Input.set(j, Zero);
             }
 
             if (j < Exp_Input.size() - 1)
             {
                 int operator = Exp_Input.get(j + 1);
 
-                if (operator == 8 || operator == 4 || operator == 5 || operator == 2)
+                if (operator == Cost.cost_Equal || operator == Cost.cost_Piu || operator == Cost.cost_Meno || operator == Cost.cost_Parch)
                 {
-                    Exp_Input.set(0, Zuppa);
-                    Exp_Input.set(j, Zuppa);
+                    Exp_Input.set(0, Zero);
+                    Exp_Input.set(j, Zero);
                 }
             }
         }
@@ -1262,7 +1261,7 @@ class cl_Expression {
         for (int i = 0; i < Exp_Input.size(); i++)
         {
             if (Exp_Input.get(i) != 0)
-                Exp_Input_Int.add((int)Exp_Input.get(i));
+                Exp_Input_Int.add(Exp_Input.get(i));
         }
 
         Exp_Input = Exp_Input_Int;
@@ -1276,7 +1275,7 @@ class cl_Expression {
         {
             for (int i = 0; i < Exp_Input.size() - 1; i++)
             {
-                if (Exp_Input.get(i) == 4 && Exp_Input.get(i + 1) == 1)
+                if (Exp_Input.get(i) == Cost.cost_Piu && Exp_Input.get(i + 1) == Cost.cost_Parap)
                 {
                     int countapra = 1;
                     j = i + 1;
@@ -1285,9 +1284,9 @@ class cl_Expression {
                     {
                         j = j + 1;
 
-                        if (Exp_Input.get(j) == 1)
+                        if (Exp_Input.get(j) == Cost.cost_Parap)
                             countapra++;
-                        if (Exp_Input.get(j) == 2)
+                        if (Exp_Input.get(j) == Cost.cost_Parch)
                             {
                                 countapra--;
                             }
@@ -1297,12 +1296,12 @@ class cl_Expression {
                     // b 4 c )" becomes "a 5 b 4 c", while "a 4 ( b 5 c )" becomes "a 4 b 5 c".
                     if (j == Exp_Input.size() - 1)
                     {
-                        if (Exp_Input.get(i + 2) == 4 || Exp_Input.get(i + 2) == 5)
+                        if (Exp_Input.get(i + 2) == Cost.cost_Piu || Exp_Input.get(i + 2) == Cost.cost_Meno)
                             {
-                                Exp_Input.set(i, Zuppa);
+                                Exp_Input.set(i, Zero);
                             }
-                        Exp_Input.set(i + 1, Zuppa);
-                        Exp_Input.set(j, Zuppa);
+                        Exp_Input.set(i + 1, Zero);
+                        Exp_Input.set(j, Zero);
 
                     }
 
@@ -1310,16 +1309,16 @@ class cl_Expression {
                     {
                         int operator = Exp_Input.get(j + 1);
 
-                        if (operator == 8 || operator == 4 || operator == 5 || operator == 2)
+                        if (operator == Cost.cost_Equal || operator == Cost.cost_Piu || operator == Cost.cost_Meno || operator == Cost.cost_Parch)
                         {
 
-                            if (Exp_Input.get(i + 2) == 4 || Exp_Input.get(i + 2) == 5)
+                            if (Exp_Input.get(i + 2) == Cost.cost_Piu || Exp_Input.get(i + 2) == Cost.cost_Meno)
                             {
-                                Exp_Input.set(i, Zuppa);
+                                Exp_Input.set(i, Zero);
                             }
 
-                            Exp_Input.set(i + 1, Zuppa);
-                            Exp_Input.set(j, Zuppa);
+                            Exp_Input.set(i + 1, Zero);
+                            Exp_Input.set(j, Zero);
                         }
                     }
                 }
@@ -1331,7 +1330,7 @@ class cl_Expression {
             for (int i = 0; i < Exp_Input.size(); i++)
             {
                 if (Exp_Input.get(i) != 0)
-                    Exp_Input_Int.add((int)Exp_Input.get(i));
+                    Exp_Input_Int.add(Exp_Input.get(i));
             }
 
             Exp_Input = Exp_Input_Int;

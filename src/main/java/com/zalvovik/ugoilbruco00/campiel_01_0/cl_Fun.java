@@ -17,7 +17,6 @@ class cl_Fun
      */
     cl_Fun(cl_Expression E1)
     {
-        es = new cl_Expression();
         es = E1;
     };
     cl_Fun Copy()
