@@ -588,8 +588,8 @@ class Graph2D extends View {
 
         float w_metaText = -1;   //utilizzato per problemi di sovrapposizione
 
-        float h_text_div = (float) ((float) mod_visual * 1.2 * MainActivity.yDisplayDens_mm);
-        float w_text_div = (float) ((float) mod_visual * 0.2 * MainActivity.yDisplayDens_mm);
+        float h_text_div = (float) (mod_visual * 1.2 * MainActivity.yDisplayDens_mm);
+        float w_text_div = (float) (mod_visual * 0.2 * MainActivity.yDisplayDens_mm);
 
         float Stringheight;
 
@@ -674,18 +674,18 @@ class Graph2D extends View {
         dialog.setContentView(R.layout.dialog_mod_charge_00);
         dialog.setTitle(R.string.dial_mod_charge_00_title);
 
-        TextView textView = (TextView) dialog.findViewById(R.id.dial_MC00_tv01);
+        TextView textView = dialog.findViewById(R.id.dial_MC00_tv01);
         String s00 = ctx.getString(R.string.dial_mod_charge_00_number1)+Cost.qMax+")";
         textView.setText(s00);
-        EditText editText00 = (EditText) dialog.findViewById(R.id.dial_MC00_et00);
+        EditText editText00 = dialog.findViewById(R.id.dial_MC00_et00);
         // q is formatted with %d, so it has to stay an integer type; a double would throw here.
         editText00.setText(String.format(Locale.getDefault(), "%d", MainActivity.cariche.get(ncar).q));     //fatto qui per visualizzazione edittext
-        EditText editText01 = (EditText) dialog.findViewById(R.id.dial_MC00_et01);
+        EditText editText01 = dialog.findViewById(R.id.dial_MC00_et01);
         editText01.setText(String.format(Locale.getDefault(), "%.8f", MainActivity.cariche.get(ncar).x));     //fatto qui per visualizzazione edittext
-        EditText editText02 = (EditText) dialog.findViewById(R.id.dial_MC00_et02);
+        EditText editText02 = dialog.findViewById(R.id.dial_MC00_et02);
         editText02.setText(String.format(Locale.getDefault(), "%.8f", MainActivity.cariche.get(ncar).y));     //fatto qui per visualizzazione edittext
 
-        Button b00 = (Button) dialog.findViewById(R.id.dial_MC00_bu00);
+        Button b00 = dialog.findViewById(R.id.dial_MC00_bu00);
         b00.setOnClickListener(v -> {
             //settare X;
             try {
@@ -734,7 +734,7 @@ class Graph2D extends View {
             dialog.cancel();
         });
 
-        Button b01 = (Button) dialog.findViewById(R.id.dial_MC00_bu01);
+        Button b01 = dialog.findViewById(R.id.dial_MC00_bu01);
         b01.setOnClickListener(v -> dialog.cancel());
         dialog.show();
     }

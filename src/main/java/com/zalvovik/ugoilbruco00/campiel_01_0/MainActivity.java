@@ -97,11 +97,11 @@ public class MainActivity extends AppCompatActivity {
                                     null);
                 }
 
-                TextView tv00 = (TextView) convertView
+                TextView tv00 = convertView
                         .findViewById(R.id.eleConfigName1);
                 tv00.setTextColor(Color.BLACK);
 
-                TextView tv01 = (TextView) convertView
+                TextView tv01 = convertView
                         .findViewById(R.id.eleConfigDesc1);
                 tv01.setTextColor(Color.BLUE);
 
@@ -413,7 +413,7 @@ public class MainActivity extends AppCompatActivity {
      */
     void openColorPickerDialog(int[] col, TextView mtv00) {
         View dialogView = LayoutInflater.from(this).inflate(R.layout.dialog_col_picker_00, null);
-        TextView tv_set_red = dialogView.findViewById(R.id.tv_color_preview);
+        TextView tv_color_preview = dialogView.findViewById(R.id.tv_color_preview);
         SeekBar seekBarR = dialogView.findViewById(R.id.seekBar_red);
         SeekBar seekBarG = dialogView.findViewById(R.id.seekBar_green);
         SeekBar seekBarB = dialogView.findViewById(R.id.seekBar_blue);
@@ -424,12 +424,12 @@ public class MainActivity extends AppCompatActivity {
 
         // Text uses the inverted colour (255 minus each channel) so the label stays readable on
         // any background.
-        tv_set_red.setTextColor(Color.rgb(
+        tv_color_preview.setTextColor(Color.rgb(
                 255 - col[0],
                 255 - col[1],
                 255 - col[2]
         ));
-        tv_set_red.setBackgroundColor(Color.rgb(col[0], col[1], col[2]));
+        tv_color_preview.setBackgroundColor(Color.rgb(col[0], col[1], col[2]));
 
         SeekBar.OnSeekBarChangeListener oSeekOC = new SeekBar.OnSeekBarChangeListener() {
             @Override
@@ -437,8 +437,8 @@ public class MainActivity extends AppCompatActivity {
                 col[3] = seekBarR.getProgress();
                 col[4] = seekBarG.getProgress();
                 col[5] = seekBarB.getProgress();
-                tv_set_red.setBackgroundColor(Color.rgb(col[3], col[4], col[5]));
-                tv_set_red.setTextColor(Color.rgb(
+                tv_color_preview.setBackgroundColor(Color.rgb(col[3], col[4], col[5]));
+                tv_color_preview.setTextColor(Color.rgb(
                         255 - col[3],
                         255 - col[4],
                         255 - col[5]
@@ -460,7 +460,7 @@ public class MainActivity extends AppCompatActivity {
 
         // Not cancelable, so the dialog closes only through OK or Cancel, and one of the two
         // handlers always runs.
-        AlertDialog builder = new AlertDialog.Builder(this)
+        AlertDialog dialog = new AlertDialog.Builder(this)
                 .setView(dialogView)
                 .setCancelable(false)
                 .create();
@@ -474,7 +474,7 @@ public class MainActivity extends AppCompatActivity {
                     255 - col[5]
             ));
             col[0] = col[3]; col[1] = col[4]; col[2] = col[5];
-            builder.dismiss();
+            dialog.dismiss();
         });
 
         dialogView.findViewById(R.id.btn_cancel).setOnClickListener(v -> {
@@ -482,10 +482,10 @@ public class MainActivity extends AppCompatActivity {
             col[3] = col[0];
             col[4] = col[1];
             col[5] = col[2];
-            builder.dismiss();
+            dialog.dismiss();
         });
 
-        builder.show();
+        dialog.show();
     }
 
     /**
@@ -714,12 +714,12 @@ public class MainActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        Cost obCost = new Cost(this);
+        new Cost(this);
 
         appFilePath = getExternalFilesDir(null);
 
         //Istruzioni
-        Instr obInstr = new Instr(this);
+        new Instr(this);
 
         StringBuilder sb = new StringBuilder();
         for(int nx = 0; nx<Instr.stInstrXml.length; nx++)
@@ -752,8 +752,8 @@ public class MainActivity extends AppCompatActivity {
         yDisplayDens = metric.ydpi;
 
         // Pixels per millimetre: 25.4 mm per inch. For example, 254 dpi gives 10.
-        xDisplayDens_mm = (double) metric.xdpi / (double) 25.4;
-        yDisplayDens_mm = (double) metric.ydpi / (double) 25.4;
+        xDisplayDens_mm = metric.xdpi / 25.4;
+        yDisplayDens_mm = metric.ydpi / 25.4;
 
         //----------------------------------------------------------------------------------------------
         //Generazione configurazioni cariche, una volta per processo: a recreated activity keeps
@@ -1145,17 +1145,17 @@ public class MainActivity extends AppCompatActivity {
             save_DXF_Int(bufferedOutputStream00);
             // This LINE runs from (xMin, yMin) to (xMax, yMax). load_DXF reads its start and end
             // points back as the view bounds.
-            save_DXF_Line(bufferedOutputStream00,"Limiti",
+            save_DXF_Line(bufferedOutputStream00, Cost.Nome_Layer_Limiti,
                     Double.toString(Graph2D.xMin), Double.toString(Graph2D.yMin), "0.0",
                     Double.toString(Graph2D.xMax), Double.toString(Graph2D.yMax), "0.0",
                     "7", "CONTINUOUS");
             for(int nx00 = 0; nx00< cariche.size(); nx00++){
                 Carica c0 = cariche.get(nx00);
-                save_DXF_Text(bufferedOutputStream00,"Charges_Text",
+                save_DXF_Text(bufferedOutputStream00, Cost.Nome_Layer_Text,
                         Double.toString(c0.x),Double.toString(c0.y), "0.0",
                         Double.toString((Graph2D.yMax - Graph2D.yMin)/50),
                         "0.0",Integer.toString(c0.q), "1");
-                save_DXF_Circle(bufferedOutputStream00, "Charges_Circle",
+                save_DXF_Circle(bufferedOutputStream00, Cost.Nome_Layer_Circle,
                         Double.toString(c0.x), Double.toString(c0.y), "0.0",
                         Double.toString((Graph2D.yMax - Graph2D.yMin)/50),
                         "3");
@@ -1354,15 +1354,15 @@ public class MainActivity extends AppCompatActivity {
     double CalcVal(int nphi, TradMathExpr tMe0, ObjMath oFunTheta, double theta){
         double valTheta;
 
-        if(oFunTheta.typ == 3){
+        if(oFunTheta.typ == Cost.typ_Fun){
             if(nphi > 0){
                 tMe0.objM.arrObj.get(nphi).num.Re1 = theta;
                 tMe0.objM.arrObj.get(nphi).num.Im1 = 0;
             }
             valTheta = oFunTheta.Calc_ComFast().Re1;
-        }else if(oFunTheta.typ == 1){
+        }else if(oFunTheta.typ == Cost.typ_Cost){
             valTheta = oFunTheta.num.Re1;
-        }else if(oFunTheta.typ == 2){
+        }else if(oFunTheta.typ == Cost.typ_Var){
             valTheta = theta;
         }else{
             valTheta = 0;
@@ -1456,7 +1456,7 @@ public class MainActivity extends AppCompatActivity {
             nInizioFine = tMe0.Prima_Conv(eT04.getText().toString(), true);
             // Any status from Prima_Conv other than these two closes the dialog without adding
             // charges.
-            if(nInizioFine[0] != 0 && nInizioFine[0] != 40){
+            if(nInizioFine[0] != Cost.no_err && nInizioFine[0] != Cost.err_ObjMath_exist){
                 dialog.cancel();
                 return;
             }
@@ -1465,12 +1465,12 @@ public class MainActivity extends AppCompatActivity {
             int nphi = 0;
             // The first variable found in the radius expression is taken as theta. The loop ends
             // by pushing nx0 past the end. An expression with no variable cancels the dialog.
-            if(oFunTheta.typ == 3){
+            if(oFunTheta.typ == Cost.typ_Fun){
                 //Trovare il puntatore alla variabile theta
                 for(int nx0=0; nx0<oFunTheta.fun1.es.a.size(); nx0++){
                     if(oFunTheta.fun1.es.a.get(nx0) < 0)
                         if(tMe0.objM.arrObj.get(-oFunTheta.fun1.es.a.get(nx0)).typ
-                                == 2){
+                                == Cost.typ_Var){
                             nphi = -oFunTheta.fun1.es.a.get(nx0);
                             nx0 = oFunTheta.fun1.es.a.size();
                         }
@@ -1483,26 +1483,26 @@ public class MainActivity extends AppCompatActivity {
 
             String stPolarizzazione = eT05.getText().toString();
 
-            ObjMath oOne = new ObjMath("-1", 1,
+            ObjMath oMinusOne = new ObjMath("-1", Cost.typ_Cost,
                     null, -1, 0, true, null,
                     tMe0.objM);
-            tMe0.objM.arrObj.add(oOne);
+            tMe0.objM.arrObj.add(oMinusOne);
 
             nInizioFine = tMe0.Prima_Conv(stPolarizzazione, true);
-            if(nInizioFine[0] != 0 && nInizioFine[0] != 40){
+            if(nInizioFine[0] != Cost.no_err && nInizioFine[0] != Cost.err_ObjMath_exist){
                 dialog.cancel();
                 return;
             }
 
             int nCar01 = 0, nCar00 = 0;
             ObjMath oFunPolarizzaz = tMe0.objM.arrObj.get(nInizioFine[1]);
-            if(oFunPolarizzaz.typ == 3){
+            if(oFunPolarizzaz.typ == Cost.typ_Fun){
                 // Only the first variable in the charge expression is bound. If it is named "n" it
                 // receives the point index; any other name receives theta.
                 for(int nx0=0; nx0<oFunPolarizzaz.fun1.es.a.size(); nx0++){
                     if(oFunPolarizzaz.fun1.es.a.get(nx0) < 0)
                         if(tMe0.objM.arrObj.get(-oFunPolarizzaz.fun1.es.a.get(nx0)).typ
-                                == 2){
+                                == Cost.typ_Var){
                             if(tMe0.objM.arrObj.get(-oFunPolarizzaz.fun1.es.a.get(nx0)).name
                                     .equals("n")){
                                 nCar00 = -oFunPolarizzaz.fun1.es.a.get(nx0);
@@ -1549,15 +1549,15 @@ public class MainActivity extends AppCompatActivity {
 
             theta = fInizio.Re1;
             for(int np=0; np < fNPunti.Re1; np++){
-                if(oFunTheta.typ == 3){
+                if(oFunTheta.typ == Cost.typ_Fun){
                     if(nphi > 0){
                         tMe0.objM.arrObj.get(nphi).num.Re1 = theta;
                         tMe0.objM.arrObj.get(nphi).num.Im1 = 0;
                     }
                     val = oFunTheta.Calc_ComFast().Re1;
-                }else if(oFunTheta.typ == 1){
+                }else if(oFunTheta.typ == Cost.typ_Cost){
                     val = oFunTheta.num.Re1;
-                }else if(oFunTheta.typ == 2){
+                }else if(oFunTheta.typ == Cost.typ_Var){
                     val = theta;
                 }else{
                     val = 0;
@@ -1570,7 +1570,7 @@ public class MainActivity extends AppCompatActivity {
                         || Double.isInfinite(val)
                         || val > 1000)) {
                     int npolariz;
-                    if(oFunPolarizzaz.typ == 3){
+                    if(oFunPolarizzaz.typ == Cost.typ_Fun){
                         if(nCar01 > 0){
                             tMe0.objM.arrObj.get(nCar01).num.Re1 = theta;
                             tMe0.objM.arrObj.get(nCar01).num.Im1 = 0;
@@ -1583,9 +1583,9 @@ public class MainActivity extends AppCompatActivity {
                         // The charge is truncated toward zero: 2.7 gives 2 and -0.5 gives 0. An
                         // expression of any other type yields -1.
                         npolariz = (int) oFunPolarizzaz.Calc_ComFast().Re1;
-                    }else if(oFunPolarizzaz.typ == 1){
+                    }else if(oFunPolarizzaz.typ == Cost.typ_Cost){
                         npolariz = (int) oFunPolarizzaz.num.Re1;
-                    }else if(oFunPolarizzaz.typ == 2){
+                    }else if(oFunPolarizzaz.typ == Cost.typ_Var){
                         npolariz = (int) theta;
                     }else{
                         npolariz = -1;
