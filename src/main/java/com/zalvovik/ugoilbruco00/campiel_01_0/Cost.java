@@ -245,9 +245,9 @@ class Cost {
     };
 
     static final int[] cost_intFu = {
-            -5,         //unita' immaginaria
-            -6,         //pi greco
-            -7,         //numero e
+            -cost_PosIm,         //unita' immaginaria
+            -cost_PosPi,         //pi greco
+            -cost_Pose,         //numero e
             cost_Fun_LN,
             cost_Fun_LOG,
             cost_Fun_EXP,
@@ -297,8 +297,8 @@ class Cost {
             cost_Fun_ELPRIMI,        //list of prime
             cost_Fun_ATAN2,        //arcTang2
             cost_Fun_ABS,      //utilizzato per "MOD"
-    -6,      //   costante per PI
-    -8,
+    -cost_PosPi,      //   costante per PI
+    -cost_PosInf,
     cost_Fun_RE,
     cost_Fun_IM,
     };

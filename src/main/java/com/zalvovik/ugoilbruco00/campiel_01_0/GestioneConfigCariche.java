@@ -57,7 +57,7 @@ class GestioneConfigCariche {
             // rows and columns fall at -0.01, 0 and 0.01. The bound has half a pitch of slack, as
             // the stepped double lands a little past the last row and column.
             double diffX0 = (i-1)*supDiffX/2;
-            double diffY0 = (i-1)*supDiffX/2;
+            double diffY0 = (i-1)*supDiffY/2;
             for (double diffX=-diffX0; diffX <= diffX0 + supDiffX/2; diffX += supDiffX)
             {
                 for (double diffY=-diffY0; diffY <= diffY0 + supDiffY/2; diffY += supDiffY)
@@ -75,7 +75,7 @@ class GestioneConfigCariche {
             double supDiffX = 0.01;
             double supDiffY = 0.01;
             double diffX0 = (i-1)*supDiffX/2;
-            double diffY0 = (i-1)*supDiffX/2;
+            double diffY0 = (i-1)*supDiffY/2;
             // Each row starts opposite to the previous row, and the sign flips before every
             // charge, giving a checkerboard. For i=2 the signs are -1,+1 on the first row and
             // +1,-1 on the second.
