@@ -293,13 +293,13 @@ class Graph2D extends View {
                 // past the s_Passo columns it filled. On the last, partial block the failed check
                 // also counted, so the outer loop still ends.
                 i--;
-                x+=(double) s_Passo/fi;
+                x+=s_Passo/fi;
             }
             // The block loop advances pixCount by one pixel row (xPix), so this skips the
             // s_Passo-1 rows the jy loop already filled. Example: with xPix 1080 and s_Passo 6,
             // the second block row starts at index 6480.
             pixCount +=(s_Passo-1)*xPix;
-            y+=(double) s_Passo/fi;
+            y+=s_Passo/fi;
         }
         okCalcCampoInEsec = false;
         if(ok_LinProgress) {
@@ -390,10 +390,10 @@ class Graph2D extends View {
                         }
                     }
                     i--;
-                    x+=(double) s_Passo/fi;
+                    x+=s_Passo/fi;
                 }
                 pixCount +=(s_Passo-1)*xPix;
-                y+=(double) s_Passo/fi;
+                y+=s_Passo/fi;
             }
             if(!ok_interr){
                 if (okThrCompletato.size() > nThr - 1) {
@@ -960,8 +960,8 @@ class Graph2D extends View {
                 // the same factor so the range still spans the view's pixels. Example: with centre
                 // 0, xMax 0.0054 becomes about 0.00514 while fi goes to 105000.
                 if (Math.abs(d_sc-d2)>6) {
-                    float xc0 = ((float) (tPGraph.get(0).x + tPGraph.get(1).x)/2-bordoSx);
-                    float yc0 = ((float) (tPGraph.get(0).y + tPGraph.get(1).y)/2-bordoSup);
+                    float xc0 = ((tPGraph.get(0).x + tPGraph.get(1).x)/2-bordoSx);
+                    float yc0 = ((tPGraph.get(0).y + tPGraph.get(1).y)/2-bordoSup);
                     double xCD = xc0/fi+xMin;      //coord double
                     double yCD = yc0/fi+yMin;      //coord double
                     double f_exp = fModScale;

@@ -8,7 +8,7 @@ import java.util.ArrayList;
  */
 class ObjMath {
     String name;
-    int typ;  //  0 = nulo  1 = constante	2 = numero  3 = function  -can't be element
+    int typ;  //  0 = nulo  1 = constante	2 = variabile  3 = function
     cl_Fun fun1;  //  operatore con o con equazione
     cl_Num num;   //  costante
     boolean perm;   //  se e' oggetto permanente
@@ -52,7 +52,7 @@ class ObjMath {
      * operation list, the object created below is returned unchanged.
      */
     cl_Num Calc_ComFast() {
-        //  typ_obj = 0 = nulla  |  1 = cst  |  2 = num       |  3 = fun
+        //  typ_obj = 0 = nulla  |  1 = cst  |  2 = var       |  3 = fun
 
         cl_Num arg1, arg2;
 
@@ -69,7 +69,7 @@ class ObjMath {
                 result.Im1 = num.Im1;
                 break;
 
-            case Cost.typ_Var:    //  num
+            case Cost.typ_Var:    //  var
                 result.Re1 = num.Re1;
                 result.Im1 = num.Im1;
                 break;
