@@ -521,7 +521,7 @@ class Graph2D extends View {
      * gives "5E-4" and 12.34567 gives "12.3457". Symbols follow the default locale.
      */
     String formattaTestiNumerici(double value, int nDecim){
-        String s_f_empty = "";
+        String s_f_Formatted = "";
         // Zero would otherwise fall under the scientific pattern.
         if(value == 0){
                return "0";
@@ -568,8 +568,8 @@ class Graph2D extends View {
             s_f_Decim = s_fDecim_ModENorm;
         }
         decForm1.applyPattern(s_f_Decim);
-        s_f_empty = decForm1.format(value);
-        return s_f_empty;
+        s_f_Formatted = decForm1.format(value);
+        return s_f_Formatted;
     }
 
     /**
